@@ -1,0 +1,11 @@
+package com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request;
+
+/**
+ * @param order_id 订单id
+**/
+public class A80334 {
+  /**
+   * Looks up by order_id.
+   */
+  public String order_id;
+}

@@ -1,0 +1,18 @@
+package com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request;
+
+/**
+ * Same fields as A80903; each public field name doubles as a request key.
+ */
+public class A80905 {
+
+    public int city_id;
+    public String goods_id;
+    public String goods_type_id;
+    public int goods_number;
+    public int order_type;
+    public String cart_uuid;
+    public int checked;
+
+    public String goods_name;
+
+}

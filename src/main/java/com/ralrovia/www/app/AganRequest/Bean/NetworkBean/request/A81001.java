@@ -1,0 +1,10 @@
+package com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request;
+
+/**
+ * Uses camel case cityId, unlike city_id elsewhere; the key follows the name.
+ */
+public class A81001 {
+
+    public int cityId;
+
+}

@@ -1,0 +1,10 @@
+package com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request;
+
+/**
+ * Both fields are int, so an unset value is sent as zero, not omitted.
+ */
+public class A81105 {
+
+    public int shareid;
+    public int type;
+}
