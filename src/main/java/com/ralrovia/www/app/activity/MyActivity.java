@@ -742,9 +742,9 @@ public class MyActivity extends Activity implements OnClickListener,Const {
 			if(LoginUtil.isLogin(this)){
 				Intent intent = new Intent(getApplicationContext(), SimpleWebView.class);
 				if (AganConfig.DEBUG) {
-					intent.putExtra("url1", "http://test.shop.example/score.php");
+					intent.putExtra("url1", AganConfig.host("http://test.shop.example/score.php"));
 				} else {
-					intent.putExtra("url1", "http://www.shop.example/score.php");
+					intent.putExtra("url1", AganConfig.host("http://www.shop.example/score.php"));
 				}
 				startActivity(intent);
 			}else{

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.ralrovia.www.app.AganConfig;
 import com.ralrovia.www.app.R;
 import com.ralrovia.www.app.storage.impl.SessionCache;
 
@@ -73,7 +74,7 @@ public class MyWalletActivity extends BasePageActivity {
 			intent = new Intent(getApplicationContext(), SimpleWebView.class);
 	    	// Opens the fixed points page in SimpleWebView through the "url1" extra, the same key
 	    	// MyWebView uses.
-	    	intent.putExtra("url1", "http://www.mall.example/score.php");
+	    	intent.putExtra("url1", AganConfig.host("http://www.mall.example/score.php"));
 	    	startActivity(intent);
 			break;
 		case R.id.balance_coupons_layout:

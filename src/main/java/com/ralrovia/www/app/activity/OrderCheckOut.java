@@ -1706,7 +1706,7 @@ public class OrderCheckOut extends Activity implements
 								}
 
 							} else {
-								goods_img_v.setLocalScaleType(ScaleType.FIT_XY);
+								goods_img_v.setScaleType(ScaleType.FIT_XY);
 								if (goods_img_v != null && goods_img5_url != null && !goods_img5_url.equals("")) {
 									goods_img_v.setImageUrl(goods_img5_url, mImageLoader);
 								} else if (goods_img_v != null

@@ -206,7 +206,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 		 * stays null and createView returns null.
 		 */
 		public void bindSatkeData(int position) {
-			final RandomOrderIndexBean ibean=datas.get(position);
+			final RandomOrderIndexBean ibean=(RandomOrderIndexBean) datas.get(position);
 			if (ibean.getType().equals("first_image")) {
 				view=viewmap.get(position);
 				iview = (ImageView) view.findViewById(R.id.itemImage);
@@ -1064,7 +1064,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 			checkOutList = new ArrayList<BuyBagToCheckOutBean>();
 			Log.i("datas.size==", ""+datas.size());
 			for (int i = 0; i < datas.size(); i++) {
-				final RandomOrderIndexBean ibean=datas.get(i);
+				final RandomOrderIndexBean ibean=(RandomOrderIndexBean) datas.get(i);
 				Log.i("ibean.size==", ""+ibean.getLists().size());
 				for(int j=0;j<ibean.getLists().size();j++){
 					if(ibean.getLists().get(j).getChooseNum()>0){
@@ -1121,7 +1121,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 		double priced=0.0;
 		int goodsnum=0;
 		for(int i=0;i<datas.size();i++){
-			RandomOrderIndexBean bean=datas.get(i);
+			RandomOrderIndexBean bean=(RandomOrderIndexBean) datas.get(i);
 			for(int j=0;j<bean.getLists().size();j++){
 				RandomOrderBean obean=bean.getLists().get(j);
 				// Standalone items cost unit price times count and do not count as bundle units.
@@ -1232,7 +1232,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 			checkOutList = new ArrayList<BuyBagToCheckOutBean>();
 			Log.i("datas.size==", ""+datas.size());
 			for (int i = 0; i < datas.size(); i++) {
-				final RandomOrderIndexBean ibean=datas.get(i);
+				final RandomOrderIndexBean ibean=(RandomOrderIndexBean) datas.get(i);
 				Log.i("ibean.size==", ""+ibean.getLists().size());
 				for(int j=0;j<ibean.getLists().size();j++){
 					if(ibean.getLists().get(j).getChooseNum()>0){
@@ -1304,7 +1304,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				checkOutList = new ArrayList<BuyBagToCheckOutBean>();
 				Log.i("datas.size==", ""+datas.size());
 				for (int i = 0; i < datas.size(); i++) {
-					final RandomOrderIndexBean ibean=datas.get(i);
+					final RandomOrderIndexBean ibean=(RandomOrderIndexBean) datas.get(i);
 					Log.i("ibean.size==", ""+ibean.getLists().size());
 					for(int j=0;j<ibean.getLists().size();j++){
 						if(ibean.getLists().get(j).getChooseNum()>0){

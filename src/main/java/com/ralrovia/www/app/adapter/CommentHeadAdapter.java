@@ -70,7 +70,7 @@ public class CommentHeadAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.comment_header, null);
         NetworkImageView img = (NetworkImageView) view.findViewById(R.id.home_img);
         RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(Utils.getScreenWidth(context), imgHeight);
-        img.setLocalScaleType(ImageView.ScaleType.FIT_XY);
+        img.setScaleType(ImageView.ScaleType.FIT_XY);
         img.setImageUrl(commentImg.getPic(), mImageLoader);
         view.setLayoutParams(mParams);
         container.addView(view);

@@ -63,8 +63,8 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         // Defaults apply when an argument is null or empty. A non-empty argument replaces the
         // matching default.
         shareContent = "绿洲优选提供新鲜健康的蔬菜，进口海鲜，北京上海自建物流，不出门就能轻松享受我们的贴心服务";
-        iconUrl = "http://freshshop.example/src/img/card_new.jpg";
-        webUrl = "http://freshshop.example";
+        iconUrl = AganConfig.host("http://freshshop.example/src/img/card_new.jpg");
+        webUrl = AganConfig.host("http://freshshop.example");
 
         if (shareBitmaps != null && !shareBitmaps.equals("")) {
             iconUrl = shareBitmaps;

@@ -1581,7 +1581,7 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
                         if(ad.getAd_pic()!=null && !ad.getAd_pic().equals("")){
                             mImageLoader = AganImageRequest.getInstance(mActivity).getImageLoader();
                             ad_pic.setVisibility(View.VISIBLE);
-                            ad_pic.setLocalScaleType(ImageView.ScaleType.FIT_XY);
+                            ad_pic.setScaleType(ImageView.ScaleType.FIT_XY);
                             ad_pic.setImageUrl(ad.getAd_pic(), mImageLoader);
                             ad_pic.setTag(ad);
                             ad_pic.setOnClickListener(mActivity);
@@ -2327,7 +2327,7 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
                                             goods_img_v.setImageUrl(goods_img7_url, mImageLoader);
                                         }
                                     }else{
-                                        goods_img_v.setLocalScaleType(ImageView.ScaleType.FIT_XY);
+                                        goods_img_v.setScaleType(ImageView.ScaleType.FIT_XY);
                                         if(null != goods_img_v && null !=goods_img5_url && !goods_img5_url.equals("")){
 
                                             goods_img_v.setImageUrl(goods_img5_url, mImageLoader);
@@ -2530,7 +2530,7 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
             // size which uses screen width.
             img.setLayoutParams(new RelativeLayout.LayoutParams(screenWith, (int) (height * screenH)));
 
-            img.setLocalScaleType(ImageView.ScaleType.FIT_XY);
+            img.setScaleType(ImageView.ScaleType.FIT_XY);
             img.setImageUrl(loopImage.getImg(), AganImageRequest.getInstance(mActivity).getImageLoader());
             if (loopImage.getLink_url() != null && !TextUtils.isEmpty(loopImage.getLink_url()) ) {
                 img.setOnClickListener(mActivity);

@@ -1557,7 +1557,7 @@ public class PickPackageActivity extends Activity implements View.OnClickListene
                     if (ad.getAd_pic()!=null && !ad.getAd_pic().equals("")){
                         mImageLoader = AganImageRequest.getInstance(mActivity).getImageLoader();
                         ad_pic.setVisibility(View.VISIBLE);
-                        ad_pic.setLocalScaleType(ImageView.ScaleType.FIT_XY);
+                        ad_pic.setScaleType(ImageView.ScaleType.FIT_XY);
                         ad_pic.setImageUrl(ad.getAd_pic(), mImageLoader);
                         ad_pic.setTag(ad);
                         ad_pic.setOnClickListener(mActivity);
@@ -1623,7 +1623,7 @@ public class PickPackageActivity extends Activity implements View.OnClickListene
             // from the screen width.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWith,(int)(height*screenH));
             img.setLayoutParams(layoutParams);
-            img.setLocalScaleType(ImageView.ScaleType.FIT_XY);
+            img.setScaleType(ImageView.ScaleType.FIT_XY);
             img.setImageUrl(loopImage.getImg(), AganImageRequest.getInstance(mActivity).getImageLoader());
             if(loopImage.getLink_url() != null && !TextUtils.isEmpty(loopImage.getLink_url())){
                 img.setOnClickListener(mActivity);
@@ -2362,7 +2362,7 @@ public class PickPackageActivity extends Activity implements View.OnClickListene
                                         goods_img_v.setImageUrl(goods_img7_url, mImageLoader);
                                     }
                                 }else {
-                                    goods_img_v.setLocalScaleType(ImageView.ScaleType.FIT_XY);
+                                    goods_img_v.setScaleType(ImageView.ScaleType.FIT_XY);
                                     if (goods_img_v != null && goods_img5_url != null && !goods_img5_url.equals("")){
                                         goods_img_v.setImageUrl(goods_img5_url, mImageLoader);
                                     }else if(goods_img_v != null && goods_img7_url != null && !goods_img7_url.equals("") ){

@@ -267,7 +267,7 @@ public class PickSuccessActivity extends Activity implements Const{
         if (packagePayResponse != null && packagePayResponse.getAd() != null && packagePayResponse.getAd().ad_pic != null && !"".equals(packagePayResponse.getAd().ad_pic)&&packagePayResponse.getAd().height_factor!=null) {
             ad.setVisibility(View.VISIBLE);
             ad.getLayoutParams().height = (int) (Utils.getScreenWidth(mActivity) * Float.valueOf(packagePayResponse.getAd().height_factor));
-            ad.setLocalScaleType(ImageView.ScaleType.FIT_XY);
+            ad.setScaleType(ImageView.ScaleType.FIT_XY);
             ad.setImageUrl(packagePayResponse.getAd().ad_pic, AganImageRequest.getInstance(mActivity).getImageLoader());
             ad.setOnClickListener(new View.OnClickListener() {
                 @Override

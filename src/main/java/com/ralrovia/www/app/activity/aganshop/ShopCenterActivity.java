@@ -193,7 +193,7 @@ public class ShopCenterActivity extends Activity implements View.OnClickListener
                 }else{
                     AganImageRequest.getInstance(mActivity,true).request(shopInfo.getShop_thumb_img(),shop_touxiang);
                 }
-                ad_nav.setLocalScaleType(ImageView.ScaleType.FIT_XY);
+                ad_nav.setScaleType(ImageView.ScaleType.FIT_XY);
                 ad_nav.setImageUrl(shopInfo.getShop_ad_pic(),AganImageRequest.getInstance(mActivity).getImageLoader());
 
                 ad_nav.setOnClickListener(new View.OnClickListener() {

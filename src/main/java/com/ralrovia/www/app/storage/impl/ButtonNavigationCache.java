@@ -74,9 +74,9 @@ public class ButtonNavigationCache extends BasicStorage {
             info1.setLinktype("link");
             // AganConfig.DEBUG picks which of the two market URLs is used.
             if (AganConfig.DEBUG) {
-                info1.setLinkdata("https://www.shop.example/market.php");
+                info1.setLinkdata(AganConfig.host("https://www.shop.example/market.php"));
             } else {
-                info1.setLinkdata("https://static.shop.example/market.php");
+                info1.setLinkdata(AganConfig.host("https://static.shop.example/market.php"));
             }
             address.add(info1);
 
