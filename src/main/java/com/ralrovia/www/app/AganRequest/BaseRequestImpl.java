@@ -78,7 +78,7 @@ public class BaseRequestImpl<T> {
         }
 
         HashMap<String, String> requestData = new HashMap<>();
-        String requestUrl = domain + RequestUrlMap.getUrlByTransid(getHeader().getTransid());
+        String requestUrl = AganConfig.host(domain) + RequestUrlMap.getUrlByTransid(getHeader().getTransid());
         Gson gson = new Gson();
         String reqDataString = gson.toJson(this);
         requestData.put("url", requestUrl);

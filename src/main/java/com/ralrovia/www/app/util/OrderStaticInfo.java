@@ -1,5 +1,6 @@
 package com.ralrovia.www.app.util;
 
+import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.response.C81305;
 import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.response.PackagePayResponse;
 
 /**
@@ -54,6 +55,17 @@ public class OrderStaticInfo {
 
     public static void setOrderResponse(PackagePayResponse orderResponse) {
         OrderStaticInfo.orderResponse = orderResponse;
+    }
+
+    /**
+     * The pay answer kept by setC81305; it is the same field as orderResponse.
+     */
+    public static C81305 getC81305() {
+        return (C81305) orderResponse;
+    }
+
+    public static void setC81305(C81305 c81305) {
+        OrderStaticInfo.orderResponse = c81305;
     }
 
     public static String getGoods_list_str() {

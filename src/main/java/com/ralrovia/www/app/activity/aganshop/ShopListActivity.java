@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.ralrovia.www.app.AganRequest.AganRequest;
 import com.ralrovia.www.app.AganRequest.BaseRequestImpl;
 import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request.A81211;
-import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.response.C81201.ShopListBean;
+import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.response.ShopInfo.ShopListBean;
 import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.response.C81211;
 import com.ralrovia.www.app.R;
 import com.ralrovia.www.app.activity.BaseActivity;

@@ -70,6 +70,7 @@ public class P80524 extends BasicProtocol {
 		 * config is null if the reply omits it.
 		 */
 		public NavigationConfig config;
+		public String show_type;
 	}
 
 }

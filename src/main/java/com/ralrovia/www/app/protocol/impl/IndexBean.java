@@ -1,0 +1,7 @@
+package com.ralrovia.www.app.protocol.impl;
+
+/**
+ * One entry of the index answer (80202).
+ */
+public class IndexBean {
+}

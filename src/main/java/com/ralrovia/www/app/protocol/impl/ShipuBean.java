@@ -1,0 +1,7 @@
+package com.ralrovia.www.app.protocol.impl;
+
+/**
+ * A recipe of a package product.
+ */
+public class ShipuBean {
+}
