@@ -1,0 +1,59 @@
+package com.ralrovia.www.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AppStart;
+import stubs.server.StandInServer;
+
+/** Base of the job tests: the stand-in server runs (before the application starts) and the app's calls go to it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInCase {
+
+	protected static StandInServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = StandInServer.start(0);
+		System.setProperty("ralrovia.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+		System.clearProperty("ralrovia.host");
+	}
+
+	/** Runs the main looper, where Volley and DefaultTask answer, until the condition holds (at most 10 s). */
+	protected static void waitFor(BooleanSupplier condition) {
+		AppStart.waitFor(condition);
+	}
+
+	protected static void settle(long millis) {
+		AppStart.settle(millis);
+	}
+
+	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The intent of the activity that the given one started last, or null. */
+	protected static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
