@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ralrovia.www.app.activity.LoginActivity;
+import com.ralrovia.www.app.util.LoginUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,6 +54,29 @@ public abstract class StandInCase {
 
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The seeded user of the stand-in server. */
+	protected static final String PHONE = "13800000000";
+	protected static final String PASSWORD = "123456";
+
+	/** Starts the app as Android does, into MainActivity and its first tab (AppStart); returns MainActivity. */
+	protected static Activity startApp() {
+		return AppStart.startApp();
+	}
+
+	/**
+	 * Logs in as the user does, with phone and password on LoginActivity, and waits for the saved session. The
+	 * app must have been started (startApp): the login screen updates MainActivity.
+	 */
+	protected static LoginActivity logIn(String phone, String password) {
+		LoginActivity login = open(LoginActivity.class, new Intent());
+		login.findViewById(R.id.login_pwd).performClick();
+		((EditText) login.findViewById(R.id.et_name)).setText(phone);
+		((EditText) login.findViewById(R.id.et_change_passwd)).setText(password);
+		login.findViewById(R.id.bt_quicklogin).performClick();
+		waitFor(() -> LoginUtil.isLogin(login));
+		return login;
 	}
 
 	/** The intent of the activity that the given one started last, or null. */
