@@ -1340,7 +1340,7 @@ final class Api {
 				"shipping_fee", p.shipping, "total_fee", p.goods, "integral_fee", p.integralMoney, "ext_goods", ext,
 				"invoice", inv == null ? o("inv_id", "0", "inv_title", "", "inv_content", "") : o("inv_id", inv.id, "inv_title", inv.title, "inv_content", invContentName(inv.contentId)),
 				"integral", integral, "address", address, "bonus", bonus,
-				"payshipping", o("payname", "支付宝", "pay_id", "1", "shipping_id", shipping.getString("id"), "shipping_name", shipping.getString("name"),
+				"payshipping", o("payname", "在线支付", "pay_id", "1", "shipping_id", shipping.getString("id"), "shipping_name", shipping.getString("name"),
 						"shipping_date_str", Store.md(ship) + Store.week(ship), "shipping_date", Store.ymd(ship)),
 				"address_filter", co.city, "address_list", regionTree(co.city), "keys", co.keys, "cityid", co.city);
 	}
@@ -1453,8 +1453,16 @@ final class Api {
 		double fee = plans || total >= ship.getDoubleValue("free_over") ? 0 : ship.getDoubleValue("fee");
 		JSONArray shipping = new JSONArray();
 		shipping.add(o("shipping_id", ship.getString("id"), "shipping_name", ship.getString("name"), "shipping_fee", Store.money(fee)));
-		return o("pay", payTypes(), "shipping", shipping, "datas", dates,
+		return o("pay", payShipTypes(), "shipping", shipping, "datas", dates,
 				"brief", o("brief_one", "满" + ship.getIntValue("free_over") + "元包邮", "brief_two", plans ? "套餐首次配送后每周配送一次" : "配送时间 9:00-18:00"));
+	}
+
+	/** The ways of paying a checkout offers (80512): online (1), then one of payTypes, or on delivery (2). */
+	private static JSONArray payShipTypes() {
+		JSONArray a = new JSONArray();
+		a.add(o("pay_id", "1", "pay_name", "在线支付"));
+		a.add(o("pay_id", "2", "pay_name", "货到付款"));
+		return a;
 	}
 
 	private static JSONArray payTypes() {
@@ -1656,7 +1664,7 @@ final class Api {
 		o.integralUsed = p.integralUsed;
 		o.pay = p.pay;
 		o.payId = "2".equals(str(ps, "pay_id")) ? "2" : "1";
-		o.payName = card != null ? "礼品卡" : o.payId.equals("2") ? "微信支付" : "支付宝";
+		o.payName = card != null ? "礼品卡" : o.payId.equals("2") ? "货到付款" : "在线支付";
 		o.shippingName = str(ps, "shipping_name").isEmpty() ? st.seed.getJSONObject("shipping").getString("name") : str(ps, "shipping_name");
 		try {
 			o.shipDate = LocalDate.parse(str(ps, "shipping_date"));
