@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
@@ -59,6 +62,8 @@ public class AppStart {
 	 */
 	public static Activity startApp() {
 		Context app = RuntimeEnvironment.getApplication();
+		// the host has an SD card (a temp folder), where the version check keeps its download
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// ButtonNavigationCache keeps the tabs of 80201 under "navigation" in its preferences file
 		waitFor(() -> app.getSharedPreferences(ButtonNavigationCache.class.getName(), Context.MODE_PRIVATE)
 				.getString("navigation", "[]").length() > 2);
@@ -73,12 +78,15 @@ public class AppStart {
 
 	/**
 	 * Starts the activity of the tab screen's current tab from the intent the screen gave that tab (Robolectric
-	 * starts no tab activity itself, see TabActivityHost), and lets it load.
+	 * starts no tab activity itself, see TabActivityHost), with the tab screen as its parent, and lets it load.
 	 */
 	public static Activity openCurrentTab(Activity tabScreen) {
 		TabHost host = ((TabActivity) tabScreen).getTabHost();
 		Intent intent = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
-		Activity tab = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
+		// as in Android, the tab's screen has the tab screen as its parent (getParent())
+		shadowOf(controller.get()).setParent(tabScreen);
+		Activity tab = controller.setup().get();
 		((ShadowActivityGroup) Shadow.extract(tabScreen)).setCurrentActivity(tab);
 		settle(3000);
 		return tab;

@@ -5,7 +5,8 @@ import android.content.Context;
 
 /**
  * Stand-in for the push SDK (com.tencent.android.tpush), which no registry serves. There is no
- * push service here: registerPush keeps the account (getRegisteredAccount); onActivityStarted
+ * push service here: registering the device answers with a token made here, once per process;
+ * registerPush with an account keeps the account (getRegisteredAccount); onActivityStarted
  * answers a notification click when the screen's Intent carries the click's custom content in the
  * extra "xg_custom_content", else null.
  */
@@ -13,6 +14,11 @@ public class XGPushManager {
 	public static final String EXTRA_CUSTOM_CONTENT = "xg_custom_content";
 
 	private static String registeredAccount;
+	private static final String DEVICE_TOKEN = java.util.UUID.randomUUID().toString().replace("-", "");
+
+	public static void registerPush(Context context, XGIOperateCallback callback) {
+		callback.onSuccess(DEVICE_TOKEN, 0);
+	}
 
 	public static void registerPush(Context context, String account) {
 		registeredAccount = account;

@@ -13,6 +13,9 @@ import com.ralrovia.www.app.protocol.impl.P80524;
 import com.ralrovia.www.app.storage.impl.ButtonNavigationCache;
 import com.ralrovia.www.app.storage.impl.CityCache;
 import com.ralrovia.www.app.storage.impl.NavigationCache;
+import com.ralrovia.www.app.util.Contents;
+import com.tencent.android.tpush.XGIOperateCallback;
+import com.tencent.android.tpush.XGPushManager;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -20,9 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用入口: registers the WeChat api, asks for the bottom tabs (80201) and the start pages (80524)
- * while the lead screen runs, and keeps the open activities so that a flow (checkout, payment,
- * login) can close the screens it was started from.
+ * 应用入口: registers the WeChat api and the device with the push service (its token is sent at
+ * login, 80802), asks for the bottom tabs (80201) and the start pages (80524) while the lead
+ * screen runs, and keeps the open activities so that a flow (checkout, payment, login) can close
+ * the screens it was started from.
  */
 public class Palmapplication extends Application {
 
@@ -45,6 +49,17 @@ public class Palmapplication extends Application {
 		super.onCreate();
 		api = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
 		api.registerApp(WX_APP_ID);
+		XGPushManager.registerPush(this, new XGIOperateCallback() {
+			@Override
+			public void onSuccess(Object data, int flag) {
+				Contents.token = String.valueOf(data);
+			}
+
+			@Override
+			public void onFail(Object data, int errCode, String msg) {
+				AganConfig.logError("push", errCode + " " + msg);
+			}
+		});
 		loadNavigation();
 		loadPreload();
 	}
