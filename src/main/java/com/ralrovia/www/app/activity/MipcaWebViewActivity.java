@@ -254,7 +254,7 @@ public class MipcaWebViewActivity extends Activity implements View.OnClickListen
 				Intent intent = getIntent();
 				
 				setting.setJavaScriptEnabled(true);//启用js
-				webView.addJavascriptInterface(this, "agan");
+				webView.addJavascriptInterface(MipcaWebViewActivity.this, "agan");
 				// 设置useragent标识
 				try {
 					setting.setUserAgentString(setting.getUserAgentString()+" agan2015_android_"

@@ -24,6 +24,7 @@ public class MyWebView extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view);
+        initView(savedInstanceState);
         
         my_title = (TextView)findViewById(R.id.title_tv_new);
         my_title.setText(R.string.tab_help_text);
