@@ -2708,7 +2708,7 @@ final class Api {
 			}
 			d = o("shop_id", s.id, "shop_name", s.name, "shop_status", s.paused ? "3" : "1", "shop_status_str", s.paused ? "暂停营业中" : "营业中",
 					"pause_status", s.paused ? "恢复营业" : "暂停营业", "next_shipping_time", Store.md(st.today().plusDays(1)) + "配送",
-					"shop_thumb_img", img("shop"), "can_take_money", Double.parseDouble(s.money) > 0 ? "1" : "0", "shop_ad_pic", img("ad"),
+					"shop_thumb_img", img("shop"), "can_take_money", s.money, "shop_ad_pic", img("ad"),
 					"shop_ad_pic_url", pageUrl("shop/" + s.id), "shop_share_title", s.name, "shop_share_description", "来" + s.name + "买新鲜蔬菜",
 					"shop_url", pageUrl("shop/" + s.id), "shop_share_pic", img("shop"), "take_money_url", pageUrl("shop/" + s.id + "/money"),
 					"restore_info", o("date_text", s.paused ? Store.ymd(LocalDate.parse(s.pauseDate)) + " " + s.pauseHour + ":00起暂停营业" : "", "pause_id", s.paused ? s.pauseId : ""),

@@ -178,7 +178,7 @@ public final class StandInServer {
 			list = new JSONArray();
 			for (Store.Post p : store.posts.values()) {
 				if (p.userId.equals(u.id)) {
-					list.add(p.id + " likes " + p.likes.size() + " comments " + p.comments.size() + " pics " + p.pics.size() + " " + p.content);
+					list.add(p.id + " likes " + p.likes.size() + " collects " + p.collects.size() + " comments " + p.comments.size() + " pics " + p.pics.size() + " " + p.content);
 				}
 			}
 			j.put("posts", list);
