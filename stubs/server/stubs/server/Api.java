@@ -1130,7 +1130,7 @@ final class Api {
 		return g.containsKey("stock") ? g.getIntValue("stock") : 999;
 	}
 
-	/** The whole cart of a city, as every cart call answers it. */
+	/** The whole cart of a city, as every cart call answers it; cart_num counts the checked goods, which the cart screen checks out. */
 	private JSONObject cart(Req r, String city) {
 		List<CartLine> lines = st.cart(cartKey(r));
 		JSONArray list = new JSONArray();
@@ -1144,8 +1144,8 @@ final class Api {
 			}
 			boolean enough = stock(g) >= l.qty;
 			short_ |= !enough;
-			count += l.qty;
 			if (l.checked) {
+				count += l.qty;
 				total += g.getDoubleValue("price") * l.qty;
 				saved += (g.containsKey("market_price") ? g.getDoubleValue("market_price") - g.getDoubleValue("price") : 0) * l.qty;
 				points += g.getIntValue("points") * l.qty;
@@ -1340,7 +1340,7 @@ final class Api {
 				"shipping_fee", p.shipping, "total_fee", p.goods, "integral_fee", p.integralMoney, "ext_goods", ext,
 				"invoice", inv == null ? o("inv_id", "0", "inv_title", "", "inv_content", "") : o("inv_id", inv.id, "inv_title", inv.title, "inv_content", invContentName(inv.contentId)),
 				"integral", integral, "address", address, "bonus", bonus,
-				"payshipping", o("payname", "支付宝", "pay_id", "1", "shipping_id", shipping.getString("id"), "shipping_name", shipping.getString("name"),
+				"payshipping", o("payname", PAY_METHODS[0], "pay_id", "1", "shipping_id", shipping.getString("id"), "shipping_name", shipping.getString("name"),
 						"shipping_date_str", Store.md(ship) + Store.week(ship), "shipping_date", Store.ymd(ship)),
 				"address_filter", co.city, "address_list", regionTree(co.city), "keys", co.keys, "cityid", co.city);
 	}
@@ -1453,9 +1453,15 @@ final class Api {
 		double fee = plans || total >= ship.getDoubleValue("free_over") ? 0 : ship.getDoubleValue("fee");
 		JSONArray shipping = new JSONArray();
 		shipping.add(o("shipping_id", ship.getString("id"), "shipping_name", ship.getString("name"), "shipping_fee", Store.money(fee)));
-		return o("pay", payTypes(), "shipping", shipping, "datas", dates,
+		JSONArray pay = new JSONArray();
+		pay.add(o("pay_id", "1", "pay_name", PAY_METHODS[0]));
+		pay.add(o("pay_id", "2", "pay_name", PAY_METHODS[1]));
+		return o("pay", pay, "shipping", shipping, "datas", dates,
 				"brief", o("brief_one", "满" + ship.getIntValue("free_over") + "元包邮", "brief_two", plans ? "套餐首次配送后每周配送一次" : "配送时间 9:00-18:00"));
 	}
+
+	/** The pay methods of a checkout (80512, payshipping): OrderSubmitActivity takes pay_id 1 as online payment, 2 as cash on delivery. */
+	private static final String[] PAY_METHODS = {"在线支付", "货到付款"};
 
 	private static JSONArray payTypes() {
 		JSONArray a = new JSONArray();
@@ -1656,7 +1662,7 @@ final class Api {
 		o.integralUsed = p.integralUsed;
 		o.pay = p.pay;
 		o.payId = "2".equals(str(ps, "pay_id")) ? "2" : "1";
-		o.payName = card != null ? "礼品卡" : o.payId.equals("2") ? "微信支付" : "支付宝";
+		o.payName = card != null ? "礼品卡" : PAY_METHODS[o.payId.equals("2") ? 1 : 0];
 		o.shippingName = str(ps, "shipping_name").isEmpty() ? st.seed.getJSONObject("shipping").getString("name") : str(ps, "shipping_name");
 		try {
 			o.shipDate = LocalDate.parse(str(ps, "shipping_date"));

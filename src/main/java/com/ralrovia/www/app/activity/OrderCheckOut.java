@@ -990,10 +990,10 @@ public class OrderCheckOut extends Activity implements
 			order_check_out_payType_tv2.setText(sendMethod);
 		}
 		// If the invoice in use was deleted on the invoice screen, the screen falls back to no
-		// invoice. inv_id must be present whenever delList is returned.
+		// invoice.
 		if (delList != null && !"".equals(delList)) {
 			for (int i = 0; i < delList.size(); i++) {
-				if (inv_id.equals(delList.get(i).toString())) {
+				if (delList.get(i).equals(invoice.getInv_id())) {
 					invoice.setInv_content("");
 					invoice.setInv_title("");
 					invoice.setInv_id("");
