@@ -1130,7 +1130,7 @@ final class Api {
 		return g.containsKey("stock") ? g.getIntValue("stock") : 999;
 	}
 
-	/** The whole cart of a city, as every cart call answers it. */
+	/** The whole cart of a city, as every cart call answers it; cart_num counts the checked goods, which the cart screen checks out. */
 	private JSONObject cart(Req r, String city) {
 		List<CartLine> lines = st.cart(cartKey(r));
 		JSONArray list = new JSONArray();
@@ -1144,8 +1144,8 @@ final class Api {
 			}
 			boolean enough = stock(g) >= l.qty;
 			short_ |= !enough;
-			count += l.qty;
 			if (l.checked) {
+				count += l.qty;
 				total += g.getDoubleValue("price") * l.qty;
 				saved += (g.containsKey("market_price") ? g.getDoubleValue("market_price") - g.getDoubleValue("price") : 0) * l.qty;
 				points += g.getIntValue("points") * l.qty;
