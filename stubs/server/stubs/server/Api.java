@@ -848,6 +848,13 @@ final class Api {
 				"more_number", "0", "more_promotion", "");
 	}
 
+	/** A tile of the pick page (81304): picked goods are of type 9, the type MarketPackageActivity names 81306's refused goods by. */
+	private JSONObject pickTile(JSONObject g, JSONObject e) {
+		JSONObject t = tile(g, str(e, "add"), e.getDoubleValue("add_price"), false);
+		t.put("goods_type_id", "9");
+		return t;
+	}
+
 	/** Goods rows of two columns: [[[tile], [tile]], ...]. */
 	private JSONArray rows(List<JSONObject> tiles) {
 		JSONArray rows = new JSONArray();
@@ -883,7 +890,7 @@ final class Api {
 					String id = e instanceof JSONObject ? ((JSONObject) e).getString("id") : (String) e;
 					JSONObject g = st.goods(id);
 					if (g != null && st.inCity(g, city)) {
-						tiles.add(e instanceof JSONObject ? tile(g, str((JSONObject) e, "add"), ((JSONObject) e).getDoubleValue("add_price"), false) : tile(g, "0", 0, false));
+						tiles.add(e instanceof JSONObject ? pickTile(g, (JSONObject) e) : tile(g, "0", 0, false));
 					}
 				}
 				if (!tiles.isEmpty()) {
@@ -1642,7 +1649,8 @@ final class Api {
 
 		Order o = new Order();
 		o.id = st.nextId();
-		o.sn = st.newSn("S");
+		// A package order's sn starts with 1: OrderSubmitActivity tells package orders by it.
+		o.sn = st.newSn(countPlans(lines) > 0 ? "1" : "S");
 		o.userId = u.id;
 		o.city = city;
 		o.time = LocalDateTime.now();
@@ -1990,6 +1998,8 @@ final class Api {
 	}
 
 	private static final String[] STATE_TEXT = {"", "待付款", "配送中", "暂停配送", "已完成", "已取消"};
+	/** The action of a plan's pause_stauts (80333, 80334): 1 pause pending, 2 delivering, 3 paused. */
+	private static final String[] PAUSE_ACTION = {"", "取消暂停", "我要暂停", "恢复配送"};
 
 	private JSONObject planRow(Plan p) {
 		int state = st.planState(p);
@@ -1997,22 +2007,24 @@ final class Api {
 		int next = st.next(p);
 		Order o = st.orderById(p.orderId);
 		int total = p.dates.isEmpty() ? p.pkg.getIntValue("times") : p.dates.size();
-		return o("package_name", p.pkg.getString("name"), "pause_stauts", state == 2 ? 1 : state == 3 ? 3 : 2, "goods_thumb", img(p.pkg.getString("img")),
-				"order_sn", p.sn, "total_nums", total, "next_date", next < 0 ? "" : Store.ymd(p.dates.get(next)), "next_date_num", next < 0 ? "" : "第" + (next + 1) + "次",
+		boolean pending = st.pausePending(p);
+		return o("package_name", p.pkg.getString("name"), "pause_stauts", pending ? 1 : state == 3 ? 3 : state == 2 ? 2 : 0, "goods_thumb", img(p.pkg.getString("img")),
+				"order_sn", p.sn, "total_nums", total, "next_date", next < 0 ? "" : Store.ymd(p.dates.get(next)), "next_date_num", next < 0 ? "" : Store.md(p.dates.get(next)),
 				"timeout_status", 0, "order_id", p.id, "has_num", done, "name_2", p.pkg.getString("desc"), "goods_img_7", img(p.pkg.getString("img")),
-				"shop_price", p.pkg.getDoubleValue("price"), "consignee", o == null ? "" : o.consignee, "has_num_next", total - done,
-				"need_pause", state == 3 ? 1 : 0, "com_status_str", STATE_TEXT[state], "com_status", state,
+				"shop_price", p.pkg.getDoubleValue("price"), "consignee", o == null ? "" : o.consignee, "has_num_next", done,
+				"need_pause", st.paused(p) ? 1 : 0, "com_status_str", STATE_TEXT[state], "com_status", state,
 				"shipping_status", state == 4 ? 3 : done > 0 || state == 2 && next >= 0 && !p.dates.get(next).isAfter(st.today()) ? 1 : 0,
-				"begin_pause_date", state == 3 ? Store.ymd(p.origDates == null ? null : p.origDates.get(p.pausedFrom)) : "");
+				"begin_pause_date", st.paused(p) ? Store.ymd(p.origDates.get(p.pausedFrom)) : "");
 	}
 
+	/** Plans of a MealOrderActivity tab: type 1 all, 2 unpaid, 3 delivering, 4 paused. */
 	private Object planList(Req r) {
 		User u = need(r);
 		int type = num(r.data, "type");
 		List<JSONObject> all = new ArrayList<>();
 		for (Plan p : st.plans.values()) {
 			int s = st.planState(p);
-			if (p.userId.equals(u.id) && (type <= 1 || type == 2 && s == 2 || type == 3 && (s == 1 || s == 4 || s == 5) || type == 4 && s == 3)) {
+			if (p.userId.equals(u.id) && (type <= 1 || type == 2 && s == 1 || type == 3 && s == 2 || type == 4 && s == 3)) {
 				all.add(0, planRow(p));
 			}
 		}
@@ -2043,11 +2055,11 @@ final class Api {
 				"consignee_pic", "", "bouns_id", o.couponId, "link", pageUrl("goods/" + p.pkg.getString("id")), "goods_img_7", img(p.pkg.getString("img")),
 				"goods_img_6", img(p.pkg.getString("img")), "package_name", p.pkg.getString("name"), "delivery_data", plan.toString(),
 				"update_time", Store.time(LocalDateTime.now()), "begin_delivery_num", 1, "total_nums", row.getIntValue("total_nums"),
-				"left_nums", row.getIntValue("has_num_next"), "is_need_advance", 0, "has_num", row.getIntValue("has_num"),
+				"left_nums", row.getIntValue("total_nums") - row.getIntValue("has_num"), "is_need_advance", 0, "has_num", row.getIntValue("has_num"),
 				"this_nums", st.next(p) < 0 ? row.getIntValue("total_nums") : st.next(p) + 1, "page_title", "套餐详情", "is_end_checked", state == 4 ? 1 : 0,
-				"goods_amount_count", o.goods, "group_id", p.id, "order_pause_str_status", state == 3 ? "暂停配送中，" + Store.ymd(p.restore) + "恢复" : STATE_TEXT[state],
+				"goods_amount_count", o.goods, "group_id", p.id, "order_pause_str_status", PAUSE_ACTION[row.getIntValue("pause_stauts")],
 				"package_nums", 1, "shipping_name", o.shippingName, "shipping_fee", o.shipping, "goods_type_id", p.pkg.getString("type"),
-				"order_amount", o.pay, "need_cancel_pause", state == 3 ? 1 : 0, "province", 0, "city", Integer.parseInt(p.city),
+				"order_amount", o.pay, "need_cancel_pause", row.getIntValue("need_pause"), "province", 0, "city", Integer.parseInt(p.city),
 				"shipping_status", row.getIntValue("shipping_status"), "package_id", p.pkg.getString("id"), "status", state, "action_count", actions.size(),
 				"area", "", "address", o.addressInfo, "pause_stauts", row.getIntValue("pause_stauts"), "consignee", o.consignee, "pay_status", o.paid ? 1 : 0,
 				"pay_id", o.payId, "pay_name", o.payName, "area_name", o.addrArea, "district_name", o.addrDistrict, "city_name", o.addrCity,
@@ -2057,16 +2069,17 @@ final class Api {
 		return d;
 	}
 
-	/** 0 running (can pause), 1 paused, 2 no pause action (unpaid, finished, cancelled). */
+	/** 0 running (can pause), 3 pause pending (can cancel), 1 paused (can resume), 2 no pause action (unpaid, finished, cancelled). */
 	private String pauseStatus(Plan p) {
 		int s = st.planState(p);
-		return s == 2 ? "0" : s == 3 ? "1" : "2";
+		return s == 2 ? (st.pausePending(p) ? "3" : "0") : s == 3 ? "1" : "2";
 	}
 
 	private JSONObject pauseAnswer(Plan p) {
 		String s = pauseStatus(p);
-		return o("pause_status", s, "pause_status_str", s.equals("0") ? "我要暂停" : s.equals("1") ? "恢复配送" : "",
-				"shipping_status", s.equals("1") ? "暂停配送至" + Store.ymd(p.restore) : STATE_TEXT[st.planState(p)]);
+		return o("pause_status", s, "pause_status_str", s.equals("0") ? "我要暂停" : s.equals("3") ? "取消暂停" : s.equals("1") ? "恢复配送" : "",
+				"shipping_status", s.equals("1") ? "暂停配送至" + Store.ymd(p.restore)
+						: s.equals("3") ? Store.ymd(p.origDates.get(p.pausedFrom)) + "起暂停配送" : STATE_TEXT[st.planState(p)]);
 	}
 
 	private JSONObject delivery(Plan p, int i, LocalDate d) {
@@ -2075,7 +2088,7 @@ final class Api {
 
 	private void requireRunning(Plan p) {
 		int s = st.planState(p);
-		check(s != 3, "10041", "您有正在暂停状态的订单，不能重复暂停");
+		check(s != 3 && !st.pausePending(p), "10041", "您有正在暂停状态的订单，不能重复暂停");
 		check(s != 4, "10035", "已完成订单不能暂停");
 		check(s == 2, "10034", "正常配送状态的套餐才能暂停");
 	}
@@ -2085,11 +2098,16 @@ final class Api {
 		requireRunning(p);
 		JSONArray out = new JSONArray();
 		for (int i = 0; i < p.dates.size(); i++) {
-			if (p.dates.get(i).isAfter(st.today())) {
+			if (!p.dates.get(i).isBefore(firstPausable())) {
 				out.add(delivery(p, i, p.dates.get(i)));
 			}
 		}
 		return out;
+	}
+
+	/** The first delivery day a pause can skip: tomorrow, or the day after once today's 18:00 has passed (assets/order1.txt). */
+	private LocalDate firstPausable() {
+		return st.today().plusDays(java.time.LocalTime.now().getHour() >= 18 ? 2 : 1);
 	}
 
 	/** The delivery index of a "yyyyMMdd_num" value, checked against the plan. */
@@ -2118,7 +2136,7 @@ final class Api {
 		requireRunning(p);
 		check(p.pauses < 3, "10036", "很遗憾 您已经没有暂停机会");
 		int i = deliveryOf(p, str(r.data, "pause_delivery_num"), "10038", "传入暂停开始日期有误");
-		check(p.dates.get(i).isAfter(st.today()), "10038", "传入暂停开始日期有误");
+		check(!p.dates.get(i).isBefore(firstPausable()), "10038", "传入暂停开始日期有误");
 		LocalDate back;
 		try {
 			back = LocalDate.parse(str(r.data, "restore_delivery_num"), Store.COMPACT);
@@ -2140,7 +2158,7 @@ final class Api {
 
 	private Object cancelPause(Req r) {
 		Plan p = ownPlan(r, need(r), "order_sn");
-		check(st.planState(p) == 3, "10033", "该套餐不在暂停状态");
+		check(st.paused(p) && st.planState(p) != 5, "10033", "该套餐不在暂停状态");
 		int i = p.pausedFrom;
 		LocalDate first = p.origDates.get(i).isAfter(st.today()) ? p.origDates.get(i) : firstRestore(p);
 		for (int k = i; k < p.dates.size(); k++) {
@@ -2149,7 +2167,8 @@ final class Api {
 		p.pausedFrom = -1;
 		p.restore = null;
 		p.origDates = null;
-		r.msg = "已恢复配送";
+		st.orderById(p.orderId).actions.add(new String[]{Store.time(LocalDateTime.now()), "取消暂停，" + Store.ymd(first) + "起配送"});
+		r.msg = "已取消暂停";
 		return pauseAnswer(p);
 	}
 
@@ -2231,7 +2250,7 @@ final class Api {
 		return o("child_id", p.pkg.getString("id"), "mum_shop_name", "", "package_icon", img(p.pkg.getString("img")), "package_name", p.pkg.getString("name"),
 				"package_id", p.pkg.getString("family"), "member_info", "收货人：" + o.consignee, "shipping_addr", o.addressInfo,
 				"shipping_times", String.valueOf(done), "shipping_status", pause.getString("shipping_status"), "pause_status_str", pause.getString("pause_status_str"),
-				"pause_status", pause.getString("pause_status"), "package_type", p.pkg.getString("type"), "continue_times", "",
+				"pause_status", pause.getString("pause_status"), "package_type", p.pkg.getString("type"), "continue_times", String.valueOf(p.renewals.size() + 1),
 				"remain_times", String.valueOf(total - done), "remain_bg_color", total - done <= 1 ? "#e57373" : "#4caf50",
 				"remain_times_str", "剩余#" + (total - done) + "#次", "expire_time", p.dates.isEmpty() ? "" : "有效期至" + Store.ymd(p.dates.get(p.dates.size() - 1).plusDays(30)),
 				"pick_url", "", "continue_url", pageUrl("renew/" + p.id), "continue_str", "续订", "continue_type", "link", "pay_status", o.paid ? "1" : "0",
@@ -2280,12 +2299,12 @@ final class Api {
 			JSONArray extra = new JSONArray();
 			if (k.extra > 0) {
 				extra.add(o("member_order_info", "加购#" + Store.money(k.extra) + "#元", "member_btn_str", k.paid ? "已支付" : "去支付",
-						"link_type", "nav", "link_data", k.sn, "member_order_id", k.id));
+						"link_type", "nav", "link_data", k.sn, "member_order_id", st.order(k.sn).id));
 			}
 			all.add(0, o("order_id", k.id, "order_status", delivered ? "2" : k.paid ? "1" : "3", "order_status_str", delivered ? "已送达" : k.paid ? "待配送" : "待支付",
 					"times_info", "第#" + (k.delivery + 1) + "#次配送", "times_bg_color", "#4caf50", "add_time", Store.time(k.time),
 					"order_info", "共#" + count + "#件 " + Store.ymd(k.date) + "送达", "user_package_id", p.id, "goods_img_list", imgs, "add_goods_order", extra,
-					"select_other", selectLink("再选一次", "#ffb74d", "nav", p.id), "select_owner", selectLink("查看详情", "#4caf50", "nav", k.id)));
+					"select_other", selectLink("逛逛市集", "#ffb74d", "nav", p.id), "select_owner", selectLink("再选一次", "#4caf50", "nav", p.id)));
 		}
 		return o("page_count", String.valueOf(pages(all.size(), 10)), "log_list", page(all, num(r.data, "page"), 10));
 	}
@@ -2482,7 +2501,7 @@ final class Api {
 		return o("total_account", Store.money(k.extra), "user_package_Id", p.id, "package_id", p.pkg.getString("family"), "order_sn", k.sn,
 				"delivery_date", "将于#" + Store.md(k.date) + Store.week(k.date) + "#送达，剩余" + (left - 1) + "次", "pay_list", payTypes(),
 				"continue_url", o("link_type", "link", "link_data", pageUrl("renew/" + p.id), "str_btn", "续订套餐"),
-				"select_other", o("link_type", "nav", "link_data", p.id, "str_btn", "查看已选"),
+				"select_other", o("link_type", "nav", "link_data", p.id, "str_btn", "逛逛市集"),
 				"ad", o("ad_type", "link", "ad_pic", img("ad"), "ad_url", pageUrl("member"), "height_factor", "0.25"));
 	}
 
@@ -2495,13 +2514,9 @@ final class Api {
 		}
 		check(k != null, "10028", "用户订单不匹配");
 		Order base = st.orderById(p.orderId);
-		int total = 0;
-		for (Object g : k.goods) {
-			total += num((JSONObject) g, "goods_number");
-		}
 		return o("cosigneer", base.consignee, "cosigneer_addr", base.addressInfo, "order_sn", k.sn.isEmpty() ? "P" + k.id : k.sn, "add_time", Store.time(k.time),
 				"shipping_date", Store.ymd(k.date) + Store.week(k.date), "order_status", k.date.isBefore(st.today()) ? "已送达" : k.paid ? "待配送" : "待支付",
-				"total_num", String.valueOf(total), "rest_num", String.valueOf(p.dates.size() - st.done(p)), "goods_list", k.goods.clone());
+				"total_num", String.valueOf(st.done(p)), "rest_num", String.valueOf(p.dates.size() - st.done(p)), "goods_list", k.goods.clone());
 	}
 
 	// ---- share posts

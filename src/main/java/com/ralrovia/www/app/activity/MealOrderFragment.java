@@ -704,9 +704,9 @@ public class MealOrderFragment extends BasePageFragment implements OnClickListen
 				Intent intent = new Intent(mActivity,OrderPauseActivity.class);
 				intent.putExtra("orderid", bean.getOrder_id());
 				intent.putExtra("ordersn", bean.getOrder_sn());
-				intent.putExtra("totol", bean.getTotal_nums());
-				intent.putExtra("hasname",bean.getHas_num_next());
-				intent.putExtra("timename", bean.getPackage_name());
+				intent.putExtra("ship_times", String.valueOf(bean.getHas_num_next()));
+				intent.putExtra("remain_times", String.valueOf(bean.getTotal_nums() - bean.getHas_num_next()));
+				intent.putExtra("packname", bean.getPackage_name());
 				startActivityForResult(intent, 1);
 				
 			}else if (v.getTag().equals(ORDER_HF)) {
@@ -988,7 +988,8 @@ public class MealOrderFragment extends BasePageFragment implements OnClickListen
     			intent.putExtra("orderid", bean3.getOrder_id());
     			intent.putExtra("ordersn", bean3.getOrder_sn());
     			intent.putExtra("packname", bean3.getPackage_name());
-    			intent.putExtra("leftnum", c80334.left_nums);
+    			intent.putExtra("ship_times", String.valueOf(c80334.total_nums - c80334.left_nums));
+    			intent.putExtra("remain_times", String.valueOf(c80334.left_nums));
     			startActivityForResult(intent, 1);
     		}
     	}
