@@ -471,9 +471,10 @@ final class Api {
 			if (!str(r.data, "nick_name").isEmpty()) {
 				u.nickname = str(r.data, "nick_name");
 			}
-			u.sex = String.valueOf(Math.max(0, Math.min(2, num(r.data, "sex"))));
+			String sex = str(r.data, "sex"); // the app sends the label (男, 女, 保密)
+			u.sex = sex.equals("男") || sex.equals("1") ? "1" : sex.equals("女") || sex.equals("2") ? "2" : "0";
 		}
-		if ("2".equals(str(r.data, "type"))) {
+		if ("1".equals(str(r.data, "type"))) {
 			u.qqOpenid = openid;
 		} else {
 			u.wxOpenid = openid;

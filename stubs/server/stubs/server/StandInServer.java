@@ -80,6 +80,14 @@ public final class StandInServer {
 		}
 	}
 
+	/** Ends every session of a phone's user, as an expiry would: its calls then get 10024. */
+	public void expireSessions(String phone) {
+		synchronized (store) {
+			Store.User u = store.userByMobile(phone);
+			store.tokens.values().removeIf(id -> u != null && id.equals(u.id));
+		}
+	}
+
 	/** Marks an order paid, as a payment notice would; false when there is no such order. */
 	public boolean markPaid(String orderSn) {
 		synchronized (store) {

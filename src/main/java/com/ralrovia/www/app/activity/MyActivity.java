@@ -1050,7 +1050,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		//当未登录的时候显示隐藏的item为全部隐藏，当登录之后就显示
 		if(bean!=null&&bean.getNologin_hide()!=null&&bean.getNologin_hide().equals("1") && !LoginUtil.isLogin(mActivity)){
-			return view;
+			return new View(mActivity);
 		}
 
 		if(bean.getType().equals("6")){
