@@ -544,6 +544,13 @@ final class Api {
 		rows.add(o("info", "积分", "func_name", "integral", "data", u == null ? "--" : String.valueOf(u.integral), "show_type", "2", "link_type", "link", "link_data", pageUrl("score")));
 		rows.add(o("info", "余额", "func_name", "balance", "data", u == null ? "--" : Store.money(u.balance), "show_type", "2", "link_type", "nav", "link_data", "12"));
 		rows.add(o("info", "优惠券", "func_name", "bonus", "data", u == null ? "--" : String.valueOf(usableCoupons(u)), "show_type", "3", "link_type", "nav", "link_data", "6"));
+		if (u != null) {
+			// the market header's rows (show_type 1): the user, the points, the member offer
+			rows.add(o("info", member ? "甄选会员" : "普通会员", "func_name", "user", "data", u.nickname, "show_type", "1", "link_type", "nav", "link_data", "10"));
+			rows.add(o("info", "积分", "func_name", "integral", "data", String.valueOf(u.integral), "show_type", "1", "link_type", "link", "link_data", pageUrl("score")));
+			rows.add(o("info", member ? "会员专享每周自选" : "开通会员享每周自选", "func_name", "member", "data", usableCoupons(u) + "张优惠券", "show_type", "1",
+					"link_type", "link", "link_data", pageUrl("member")));
+		}
 		return o("nickname", u == null ? "" : u.nickname, "member_rank", member ? "甄选会员" : "普通会员", "rank_background", member ? "#7e57c2" : "#9e9e9e",
 				"container_background", "#4caf50", "headimg", u == null ? "" : img(u.headimg), "is_login", u != null, "member_icon", img("member"),
 				"is_member", member ? "1" : "0", "ad_info", o("info", member ? "会员专享每周自选" : "开通会员享每周自选", "link_type", "link", "link_data", pageUrl("member")),
@@ -969,7 +976,7 @@ final class Api {
 				continue;
 			}
 			JSONObject e = o("goods_id", g.getString("id"), "goods_type_id", g.getString("type"), "goods_name", g.getString("name"),
-					"goods_price", Store.money(g.getDoubleValue("price")), "goods_number", "0", "goods_spec", g.getString("spec"),
+					"goods_price", Store.money(g.getDoubleValue("price")), "goods_number", String.valueOf(stock(g)), "goods_spec", g.getString("spec"),
 					"big_img", img(g.getString("img")), "small_img", img(g.getString("img")), "scale", "1,1", "farm_name", g.getString("farm"),
 					"max_num", String.valueOf(g.getIntValue("max")), "stock_number", String.valueOf(g.getIntValue("stock")),
 					"is_best", b.getJSONArray("best").contains(g.getString("id")) ? "1" : "0", "is_hot", g.getIntValue("stock") < 60 ? "1" : "0",
