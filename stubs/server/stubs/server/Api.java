@@ -558,7 +558,7 @@ final class Api {
 			for (Object i : (JSONArray) g) {
 				JSONObject item = (JSONObject) i;
 				group.add(o("type", item.getString("type"), "title", item.getString("title"), "intro", item.getString("intro"),
-						"icon", img(item.getString("icon")), "link", "", "needlogin", item.getIntValue("needlogin"),
+						"icon", img(item.getString("icon")), "link", expand(str(item, "link")), "needlogin", item.getIntValue("needlogin"),
 						"nologin_hide", str(item, "nologin_hide"), "status", item.getString("status"), "data", menuCount(u, item.getString("count"))));
 			}
 			groups.add(group);

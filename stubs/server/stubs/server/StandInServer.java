@@ -33,6 +33,7 @@ public final class StandInServer {
 	private final HttpServer http;
 	private final Store store = new Store();
 	private final Api api;
+	private final java.util.Map<String, String> answers = new java.util.concurrent.ConcurrentHashMap<>();
 
 	private StandInServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -108,6 +109,22 @@ public final class StandInServer {
 		synchronized (store) {
 			store.today = day;
 		}
+	}
+
+	/** Gives a phone's user coupons of a type (coupon_types), as a campaign of the shop would; false if the user is unknown. */
+	public boolean giveCoupons(String phone, String typeId, int count) {
+		synchronized (store) {
+			Store.User u = store.userByMobile(phone);
+			for (int i = 0; u != null && i < count; i++) {
+				store.giveCoupon(u, typeId);
+			}
+			return u != null;
+		}
+	}
+
+	/** The last answer given on a path (e.g. "/Home/MoneyPay/confirmationPayPasswd"), for calls whose answer the app only logs; or null. */
+	public String lastAnswer(String path) {
+		return answers.get(Api.norm(path));
 	}
 
 	/** Sn of the newest order of a user's phone, or null. */
@@ -247,6 +264,7 @@ public final class StandInServer {
 					json = decrypt(json);
 				}
 				String answer = api.answer(s, json);
+				answers.put(Api.norm(s), answer);
 				send(ex, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (RuntimeException e) {

@@ -743,6 +743,7 @@ public class LoginActivity extends BaseActivity {
 			if(checkStatus("10000")){	
 				C80302 codeLoginResponse=JSON.parseObject(responseStr,C80302.class);
 				LoginUtil.saveSessionCache(mActivity, codeLoginResponse);
+				LoginUtil.saveMobileCache(mActivity, et_phoneNo.getText().toString().trim());
 				
 				A80901 cartRequest=new A80901();
 				cartRequest.cart_uuid=SystemUtil.getMyUUID(mActivity);
@@ -810,6 +811,7 @@ public class LoginActivity extends BaseActivity {
 			if(checkStatus("10000")){
 				C80303 pwdLoginResponse=JSON.parseObject(responseStr, C80303.class);
 				LoginUtil.saveSessionCache(mActivity, pwdLoginResponse);
+				LoginUtil.saveMobileCache(mActivity, et_name.getText().toString().trim());
 				File file = new File(FileUtil.getHeadimageCache(mActivity),"temp1.jpg");
 				if (file.exists()) {
 					file.delete();

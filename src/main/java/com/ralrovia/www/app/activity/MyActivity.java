@@ -1050,7 +1050,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		//当未登录的时候显示隐藏的item为全部隐藏，当登录之后就显示
 		if(bean!=null&&bean.getNologin_hide()!=null&&bean.getNologin_hide().equals("1") && !LoginUtil.isLogin(mActivity)){
-			return view;
+			return new View(mActivity);
 		}
 
 		if(bean.getType().equals("6")){
@@ -1339,7 +1339,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 						@SuppressWarnings("unchecked")
 						List<Object> payList = (List<Object>) v.getTag();
 						Intent intent = new Intent(mActivity, AllPayActivity.class);
-						intent.putExtra("order_sn", JSON.toJSONString(payList.get(0)));
+						intent.putExtra("order_sn", payList.get(0).toString());
 						intent.putExtra("money",    JSON.toJSONString(payList.get(1)));
 						intent.putExtra("payTypeList", JSON.toJSONString(v.getTag(R.id.combo_payitem_gopay)));
 						startActivityForResult(intent,1);

@@ -52,7 +52,7 @@ public class MyBalanceActivity extends Activity implements View.OnClickListener 
         findViewById(R.id.balance_rule).setOnClickListener(this);
         findViewById(R.id.balance_ruleImg).setOnClickListener(this);
         SessionCache cache = SessionCache.getInstance(this);
-        money_count.setText(cache.bonusNum);
+        money_count.setText(cache.balance_num);
 
         P80716 protocol = new P80716();
         protocol.req.data.page = "1";

@@ -226,6 +226,7 @@ public class LoginUtil implements Const {
 
 	public static void saveMobileCache(Context context, String mobile) {
 		SessionCache sessionCache = SessionCache.getInstance(context);
+		sessionCache.phone = mobile;
 		sessionCache.save();
 	}
 

@@ -1,0 +1,242 @@
+package com.ralrovia.www.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralrovia.www.app.AganRequest.Bean.EntryBean.UserMenuBean;
+import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request.A80325;
+import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request.A80521;
+import com.ralrovia.www.app.activity.AccountMgActivity;
+import com.ralrovia.www.app.activity.AllOrderActivity;
+import com.ralrovia.www.app.activity.AllPayActivity;
+import com.ralrovia.www.app.activity.ComboOrderActivity;
+import com.ralrovia.www.app.activity.CustomComboActivity;
+import com.ralrovia.www.app.activity.LoginActivity;
+import com.ralrovia.www.app.activity.MealOrderActivity;
+import com.ralrovia.www.app.activity.NewPersonalHelpActivity;
+import com.ralrovia.www.app.activity.OrderPauseActivity;
+import com.ralrovia.www.app.activity.OrderPusedateActvity;
+import com.ralrovia.www.app.activity.PackagePick.MarketPackageActivity;
+import com.ralrovia.www.app.activity.PersonalContactActivity;
+import com.ralrovia.www.app.activity.SimpleWebView;
+import com.ralrovia.www.app.activity.aganshop.ShopCenterActivity;
+import com.ralrovia.www.app.bean.BuyBagToCheckOutBean;
+import com.ralrovia.www.app.bean.PayShippingBean;
+import com.ralrovia.www.app.bean.SubmitAddressBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Collections;
+
+import stubs.server.StandInServer;
+
+/** The "me" tab, MyActivity (issue 22): header (81401), server menu (80812), plan cards (80335), points page, my shops (81201). */
+public class MyCentreTest extends StandInCase {
+
+	static final LocalDate TODAY = LocalDate.now();
+
+	/** Each test meets the seed's state and the real date: a new server for the next one. */
+	@After
+	public void freshServer() {
+		server.stop();
+		server = StandInServer.start(0);
+		System.setProperty("ralrovia.host", server.url());
+	}
+
+	/** The rows of the tab's list (plan cards, then menu rows), without its header. */
+	static ListAdapter rows(Activity my) {
+		return ((HeaderViewListAdapter) ((ListView) my.findViewById(R.id.my_lv)).getAdapter()).getWrappedAdapter();
+	}
+
+	/** The menu row of a type, or null when the tab shows none. */
+	static View row(Activity my, String type) {
+		for (int i = 0; i < rows(my).getCount(); i++) {
+			View v = rows(my).getView(i, null, null);
+			if (v.getTag(R.layout.activity_my_recycle_item) instanceof UserMenuBean
+					&& type.equals(((UserMenuBean) v.getTag(R.layout.activity_my_recycle_item)).getType())) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** The screen a click on the view asks for. */
+	static Intent opens(Activity my, View v) {
+		started(my);
+		v.performClick();
+		return started(my);
+	}
+
+	static String screen(Intent i) {
+		return i.getComponent().getClassName();
+	}
+
+	/** Submits a monthly vegetable plan (396.00, paid online) as OrderCheckOut does (80521); its sn. */
+	static String plan(Activity a) {
+		BuyBagToCheckOutBean pkg = new BuyBagToCheckOutBean();
+		pkg.setGoods_id("3001");
+		pkg.setGoods_type_id("3");
+		pkg.setGoods_num(1);
+		SubmitAddressBean addr = new SubmitAddressBean();
+		addr.setAddr_city("2");
+		addr.setConsignee("张三");
+		addr.setMobile("13912345678");
+		addr.setAddress_info("望京街1号");
+		A80521 r = new A80521();
+		r.goods_info = Collections.singletonList(pkg);
+		r.address = addr;
+		r.payshipping = new PayShippingBean();
+		r.payshipping.setPay_id("1");
+		PaymentTest.call(a, r);
+		return server.lastOrderSn(PHONE);
+	}
+
+	/** Pauses a plan from its second delivery (in nine days) to three weeks later, as OrderPauseActivity sends it (80325). */
+	static void pause(Activity a, String sn) {
+		DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyyMMdd");
+		A80325 r = new A80325();
+		r.setOrder_sn(sn);
+		r.setPause_delivery_num(TODAY.plusDays(9).format(f) + "_2");
+		r.setRestore_delivery_num(TODAY.plusDays(23).format(f));
+		PaymentTest.call(a, r);
+	}
+
+	/** The plan card of the tab, drawn anew. */
+	static View card(Activity my) {
+		return rows(my).getView(0, null, null);
+	}
+
+	static String action(View card) {
+		return ((TextView) card.findViewById(R.id.combo_pausemenu)).getText().toString();
+	}
+
+	@Test
+	public void loggedOutTheTabPromptsToLogIn() {
+		Activity my = OrdersTest.my(startApp());
+		assertEquals(View.VISIBLE, my.findViewById(R.id.my_container_login).getVisibility());
+		assertEquals(View.GONE, my.findViewById(R.id.my_container_user).getVisibility());
+		assertEquals(LoginActivity.class.getName(), screen(opens(my, my.findViewById(R.id.my_login))));
+		assertEquals(LoginActivity.class.getName(), screen(opens(my, row(my, "2"))));
+		assertEquals(NewPersonalHelpActivity.class.getName(), screen(opens(my, row(my, "4"))));
+		assertNull(row(my, "6"));
+	}
+
+	/** Logged in: the user header and its rows (81401), the ad, and the points row that opens the points page. */
+	@Test
+	public void loggedInTheTabShowsTheUserAndTheAd() {
+		Activity main = startApp();
+		logIn(PHONE, PASSWORD);
+		Activity my = OrdersTest.my(main);
+		waitFor(() -> my.findViewById(R.id.my_container_user).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, my.findViewById(R.id.my_container_login).getVisibility());
+		assertEquals("鲜集体验官", text(my, R.id.my_username));
+		assertEquals("普通会员", text(my, R.id.my_vip_card));
+		View points = my.findViewById(R.id.my_container_vipinfo);
+		assertEquals("500", text(my, R.id.my_vipcolor));
+		Intent web = opens(my, points.findViewById(R.id.my_item_right));
+		assertEquals(server.url() + "/page/score", web.getStringExtra("url1"));
+		assertEquals("开通会员享每周自选", text(my, R.id.my_ad_info));
+		web = opens(my, my.findViewById(R.id.my_ad_info));
+		assertEquals(SimpleWebView.class.getName(), screen(web));
+		assertEquals(server.url() + "/page/member", web.getStringExtra("url1"));
+	}
+
+	/** Each menu type of 80812 opens its screen; "6" asks for the shops (81201) and opens the one of the city. */
+	@Test
+	public void eachMenuTypeOpensItsScreen() {
+		Activity main = startApp();
+		logIn(PHONE, PASSWORD);
+		Activity my = OrdersTest.my(main);
+		assertEquals(MealOrderActivity.class.getName(), screen(opens(my, row(my, "1"))));
+		assertEquals(AllOrderActivity.class.getName(), screen(opens(my, row(my, "2"))));
+		assertEquals(AccountMgActivity.class.getName(), screen(opens(my, row(my, "3"))));
+		assertEquals(NewPersonalHelpActivity.class.getName(), screen(opens(my, row(my, "4"))));
+		assertEquals(PersonalContactActivity.class.getName(), screen(opens(my, row(my, "5"))));
+		Intent combo = opens(my, row(my, "7"));
+		assertEquals(CustomComboActivity.class.getName(), screen(combo));
+		assertEquals("1", combo.getStringExtra("package_id"));
+		assertEquals("2", opens(my, row(my, "8")).getStringExtra("package_id"));
+		assertEquals(server.url() + "/page/mall", opens(my, row(my, "other")).getStringExtra("url1"));
+
+		row(my, "6").performClick();
+		Intent[] shop = {null};
+		waitFor(() -> (shop[0] = started(my)) != null);
+		assertEquals(ShopCenterActivity.class.getName(), screen(shop[0]));
+		assertTrue(shop[0].getBooleanExtra("from_my", false));
+		assertTrue(shop[0].getStringExtra("shop_info").contains("望京小站"));
+	}
+
+	/** A paid plan's card: renew (web), pick goods, pause; a begun pause is resumed; the pick log once delivered. */
+	@Test
+	public void planCardPausesResumesRenewsPicksAndShowsItsLog() {
+		Activity main = startApp();
+		logIn(PHONE, PASSWORD);
+		String sn = plan(main);
+		server.markPaid(sn);
+		Activity my = OrdersTest.my(main);
+		assertEquals("甄选会员", text(my, R.id.my_vip_card));
+		View card = card(my);
+		assertEquals("月度蔬菜套餐", ((TextView) card.findViewById(R.id.combo_name)).getText().toString());
+		Intent pick = opens(my, card.findViewById(R.id.combo_select));
+		assertEquals(MarketPackageActivity.class.getName(), screen(pick));
+		String id = pick.getStringExtra("package_order_id");
+		assertEquals(server.url() + "/page/renew/" + id, opens(my, card.findViewById(R.id.combo_renew)).getStringExtra("url1"));
+		Intent toPause = opens(my, card.findViewById(R.id.combo_pausemenu));
+		assertEquals(OrderPauseActivity.class.getName(), screen(toPause));
+		assertEquals(sn, toPause.getStringExtra("ordersn"));
+
+		pause(main, sn);
+		server.setToday(TODAY.plusDays(10));
+		Activity paused = OrdersTest.my(main);
+		assertEquals("恢复配送", action(card(paused)));
+		Intent toResume = opens(paused, card(paused).findViewById(R.id.combo_pausemenu));
+		assertEquals(OrderPusedateActvity.class.getName(), screen(toResume));
+		assertEquals(sn, toResume.getStringExtra("ordersn"));
+		Intent log = opens(paused, card(paused).findViewById(R.id.combo_ship_raw));
+		assertEquals(ComboOrderActivity.class.getName(), screen(log));
+		assertEquals(id, log.getStringExtra("user_package_Id"));
+	}
+
+	/** A pause still to begin shows "取消暂停" (pause_status 3): a tap cancels it (80335) and the card offers the pause again. */
+	@Test
+	public void aPauseNotYetBegunIsCancelledFromTheCard() {
+		Activity main = startApp();
+		logIn(PHONE, PASSWORD);
+		String sn = plan(main);
+		server.markPaid(sn);
+		pause(main, sn);
+		Activity my = OrdersTest.my(main);
+		assertEquals("取消暂停", action(card(my)));
+		card(my).findViewById(R.id.combo_pausemenu).performClick();
+		waitFor(() -> !server.userState(PHONE).contains("paused until"));
+		waitFor(() -> "我要暂停".equals(action(card(my))));
+	}
+
+	/** An unpaid plan's card: picking is refused with the server's reason; its pay row opens the payment of the plan's order. */
+	@Test
+	public void unpaidPlanCardOffersPaymentNotPicking() {
+		Activity main = startApp();
+		logIn(PHONE, PASSWORD);
+		String sn = plan(main);
+		Activity my = OrdersTest.my(main);
+		ShadowToast.reset();
+		assertNull(opens(my, card(my).findViewById(R.id.combo_select)));
+		assertEquals("套餐尚未支付", ShadowToast.getTextOfLatestToast());
+		Intent pay = opens(my, card(my).findViewById(R.id.combo_payitem_gopay));
+		assertEquals(AllPayActivity.class.getName(), screen(pay));
+		assertEquals(sn, pay.getStringExtra("order_sn"));
+	}
+}
