@@ -108,13 +108,16 @@ public class CartTest extends StandInCase {
 
 		row(cart, "土鸡蛋").findViewById(R.id.buy_bag_linearlayout1).performClick();
 		waitFor(() -> serverCart().contains("1004 x1 unchecked"));
+		waitFor(() -> text(cart, R.id.random_order_total_price).equals("￥9.90"));
 		cart.findViewById(R.id.tv_top_goodsnum).performClick();
 		cart.findViewById(R.id.mian_bottom_deleteAll).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.accout_butt).performClick();
 		waitFor(() -> serverCart().equals("[\"city 2 goods 1004 x1 unchecked\"]"));
+		waitFor(() -> text(cart, R.id.random_order_total_price).equals("￥0.00"));
 
 		cart.findViewById(R.id.main_bottom_selectImg).performClick();
 		waitFor(() -> serverCart().equals("[\"city 2 goods 1004 x1\"]"));
+		waitFor(() -> text(cart, R.id.random_order_total_price).equals("￥19.90"));
 		cart.findViewById(R.id.mian_bottom_deleteAll).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.accout_butt).performClick();
 		waitFor(() -> serverCart().equals("[]"));
