@@ -103,24 +103,36 @@ public class MealPlanTest extends StandInCase {
 		assertEquals("4", text(pause, R.id.ps_synumber));
 	}
 
-	/** A pause on chosen dates from the order list (80326, 80327, 80325) under the rules shown; the stale list's second pause is refused (10041). */
+	/** A pause on chosen dates from the order list (80326, 80327, 80325) under the rules shown: the row then offers to cancel it; once begun, the row of the paused tab resumes it (80341, 80336) and leaves that tab. */
 	@Test
-	public void pauseOnChosenDatesOnlyOnce() {
+	public void pauseAndResumeFromTheOrderList() {
 		Activity main = startApp();
 		String sn = plan(main);
 		Activity meals = openMenu(main, "1");
-		View pauseButton = view(tab(meals, 0), v -> v.getId() == R.id.ml2_pauselayout && sn.equals(((MealOrderListBean) v.getTag(R.id.ml2_imageview1)).getOrder_sn()));
-		pauseButton.performClick();
-		Activity pause = next(meals);
+		view(tab(meals, 0), v -> v.getId() == R.id.ml2_pauselayout && sn.equals(((MealOrderListBean) v.getTag(R.id.ml2_imageview1)).getOrder_sn())).performClick();
+		Intent toPause = started(meals);
+		Activity pause = openIntent(toPause);
 		assertTrue(text(pause, R.id.ruletext).contains("暂停须在配送日前一天18:00前提交"));
-		choosePause(pause, 1, 1);
+		back(meals, toPause, choosePause(pause, 1, 1));
 		assertTrue(server.userState(PHONE), server.userState(PHONE).contains(sn + " 月度蔬菜套餐 state 2 done 0/4 picks 0 paused until " + FIRST.plusWeeks(3)));
-		pauseButton.performClick();
-		Activity again = next(meals);
-		settle(500);
-		again.findViewById(R.id.ps_button3).performClick();
-		waitFor(() -> "您有正在暂停状态的订单，不能重复暂停".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(again.isFinishing());
+		view(tab(meals, 0), v -> v.getId() == R.id.ml2_backpuse && v.isShown());
+		assertEquals(FIRST.plusWeeks(1).toString(), text(tab(meals, 0), R.id.ml2_me_laytime));
+		assertFalse(tab(meals, 0).findViewById(R.id.ml2_pauselayout).isShown());
+
+		server.setToday(FIRST.plusWeeks(1));
+		Activity paused = openMenu(main, "1");
+		view(tab(paused, 3), v -> v.getId() == R.id.ml2_huifu && v.isShown()).performClick();
+		waitFor(() -> shadowOf(paused).peekNextStartedActivity() != null);
+		Intent toResume = started(paused);
+		Activity resume = openIntent(toResume);
+		Spinner dates = resume.findViewById(R.id.os_myspiner1);
+		waitFor(() -> dates.getAdapter() != null);
+		select(dates, 1);
+		resume.findViewById(R.id.os_button1).performClick();
+		waitFor(resume::isFinishing);
+		back(paused, toResume, resume);
+		waitFor(() -> find(tab(paused, 3), v -> v.getId() == R.id.ml2_huifu) == null);
+		assertTrue(server.userState(PHONE).contains(sn + " 月度蔬菜套餐 state 2 done 1/4 picks 0\""));
 	}
 
 	/** From my plans: a pause not yet begun is cancelled (80335); while one runs nothing is picked; it resumes on a chosen date (80341, 80336). */
@@ -136,6 +148,7 @@ public class MealPlanTest extends StandInCase {
 		assertEquals("取消暂停", text(combo, R.id.combo_pausemenu));
 		combo.findViewById(R.id.combo_pausemenu).performClick();
 		waitFor(() -> !server.userState(PHONE).contains("paused"));
+		waitFor(() -> text(combo, R.id.combo_shipstaus).equals("配送中"));
 		assertEquals("我要暂停", text(combo, R.id.combo_pausemenu));
 
 		combo.findViewById(R.id.combo_pausemenu).performClick();

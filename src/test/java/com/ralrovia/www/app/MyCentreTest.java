@@ -225,18 +225,23 @@ public class MyCentreTest extends StandInCase {
 		waitFor(() -> "我要暂停".equals(action(card(my))));
 	}
 
-	/** An unpaid plan's card: picking is refused with the server's reason; its pay row opens the payment of the plan's order. */
+	/** Two plans, both cards before the menu rows; the unpaid card: picking is refused with the server's reason; its pay row opens the payment of the plan's order for its amount. */
 	@Test
 	public void unpaidPlanCardOffersPaymentNotPicking() {
 		Activity main = startApp();
 		logIn(PHONE, PASSWORD);
 		String sn = plan(main);
+		server.markPaid(plan(main));
 		Activity my = OrdersTest.my(main);
+		assertEquals("月度蔬菜套餐", ((TextView) rows(my).getView(1, null, null).findViewById(R.id.combo_name)).getText().toString());
+		assertEquals(MealOrderActivity.class.getName(), screen(opens(my, row(my, "1"))));
 		ShadowToast.reset();
 		assertNull(opens(my, card(my).findViewById(R.id.combo_select)));
 		assertEquals("套餐尚未支付", ShadowToast.getTextOfLatestToast());
 		Intent pay = opens(my, card(my).findViewById(R.id.combo_payitem_gopay));
 		assertEquals(AllPayActivity.class.getName(), screen(pay));
 		assertEquals(sn, pay.getStringExtra("order_sn"));
+		assertEquals(396.0, pay.getDoubleExtra("money", 0), 0.001);
+		assertEquals(3, pay.getIntExtra("ordertype", 0));
 	}
 }

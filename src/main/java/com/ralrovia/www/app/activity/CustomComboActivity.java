@@ -685,7 +685,8 @@ public class CustomComboActivity extends BaseActivity implements OnClickListener
 				}else if(bean.getPause_status().equals("3")){
 
 					// The label is changed and the list redrawn before the A80335 response
-					// arrives. BackRequest later writes the server's status into the same bean.
+					// arrives. BackRequest later writes the server's status into the same bean
+					// and redraws the list again.
 					bean.setPause_status_str("我要暂停");
 					//暂停按钮具体请求接口
 					A80335 orderSnRequest = new A80335();
@@ -838,6 +839,7 @@ public class CustomComboActivity extends BaseActivity implements OnClickListener
 				bean.setPause_status_str(backOrderResponse.getPause_status_str());
 				bean.setPause_status(backOrderResponse.getPause_status());
 				bean.setShipping_status(backOrderResponse.getShipping_status());
+				adapter.notifyDataSetChanged();
 			}
 		}
 

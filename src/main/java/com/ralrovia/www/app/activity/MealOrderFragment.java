@@ -695,7 +695,7 @@ public class MealOrderFragment extends BasePageFragment implements OnClickListen
 		         intent.putExtra("oride", listbean.getOrder_id());
 		         intent.putExtra("payTypeList", JSON.toJSONString(payTypeBeanList));
 		         // All child screens use request code 1. onActivityResult does not check it and
-		         // relies only on the "orderdat" extra.
+		         // relies only on the "orderdat" and "pause_staus" extras.
 		         startActivityForResult(intent, 1);
 		         
 			}else if(v.getTag().equals(ORDER_PUS)){
@@ -772,6 +772,11 @@ public class MealOrderFragment extends BasePageFragment implements OnClickListen
 				    	p80334.req.header.token = sc.token;
 				    	new ShowMealOrderDetailTask(orderPauseDate).execute(mActivity, p80334);
 				   }
+			// The pause screen (80325) and the resume screen (80336) hand back "pause_staus":
+			// every tab reloads the plans as the server now holds them.
+			if (intent.hasExtra("pause_staus")) {
+				((MealOrderActivity) mActivity).toRefresh();
+			}
 	}
     
 	/**

@@ -1031,7 +1031,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 						// was not a card. Example: position 1 reads packagelist[0].
 						PackageListBean packagebean = packagelist.get(position-1);
 						return initComboItem(packagebean, convertView,holder,position);
-					}else if(packagelist.size()>1){
+					}else if(position<packagelist.size()){
 						// With the flag set, position 0 already showed packagelist[0], so position
 						// n reads packagelist[n] with no shift.
 						PackageListBean packagebean = packagelist.get(position);
@@ -1316,11 +1316,11 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 					String[] s = packagebean.getPay_info().get(i).getPay_amount().split("#");
 					String orderId = packagebean.getPay_info().get(i).getOrder_id();
 					String orderSn = packagebean.getPay_info().get(i).getOrder_sn();
-					String payAmout = packagebean.getPay_info().get(i).getPay_amount();
+					String payAmout = packagebean.getPay_info().get(i).getPay_amount_money();
 					List<Object> payList = new ArrayList<Object>();
 					payList.add(orderSn);
 					payList.add(payAmout);
-					// The gopay tag holds [order_sn, pay_amount], and a second tag holds the pay
+					// The gopay tag holds [order_sn, pay_amount_money], and a second tag holds the pay
 					// list; the click handler reads them in this order.
 					holder.gopay.setTag(payList);
 					holder.gopay.setTag(R.id.combo_payitem_gopay,packagebean.getPay_list());
@@ -1340,8 +1340,9 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 						List<Object> payList = (List<Object>) v.getTag();
 						Intent intent = new Intent(mActivity, AllPayActivity.class);
 						intent.putExtra("order_sn", payList.get(0).toString());
-						intent.putExtra("money",    JSON.toJSONString(payList.get(1)));
+						intent.putExtra("money",    Double.parseDouble(payList.get(1).toString()));
 						intent.putExtra("payTypeList", JSON.toJSONString(v.getTag(R.id.combo_payitem_gopay)));
+						intent.putExtra("ordertype", 3);
 						startActivityForResult(intent,1);
 					}
 				});

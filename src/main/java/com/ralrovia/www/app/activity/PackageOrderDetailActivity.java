@@ -489,10 +489,9 @@ public class PackageOrderDetailActivity extends BaseActivity {
                     Intent intent = new Intent(PackageOrderDetailActivity.this, OrderPauseActivity.class);
                     intent.putExtra("orderid", Id);
                     intent.putExtra("ordersn", orderBean.getOrderId());
-                    intent.putExtra("hasname", orderBean.getHaveSend());
-                    intent.putExtra("totol", orderBean.getAllSend());
-                    intent.putExtra("leftnum", orderBean.getLeftnums());
-                    intent.putExtra("timename", orderBean.getDesc1());
+                    intent.putExtra("ship_times", String.valueOf(orderBean.getAllSend() - orderBean.getLeftnums()));
+                    intent.putExtra("remain_times", String.valueOf(orderBean.getLeftnums()));
+                    intent.putExtra("packname", orderBean.getDesc1());
                     startActivityForResult(intent, 1);
                 }
             });
@@ -509,7 +508,8 @@ public class PackageOrderDetailActivity extends BaseActivity {
                     intent.putExtra("packname", orderBean.getDesc1());
                     intent.putExtra("orderid", orderBean.getOrderSn());
                     intent.putExtra("ordersn", orderBean.getOrderId());
-                    intent.putExtra("leftnum", orderBean.getLeftnums());
+                    intent.putExtra("ship_times", String.valueOf(orderBean.getAllSend() - orderBean.getLeftnums()));
+                    intent.putExtra("remain_times", String.valueOf(orderBean.getLeftnums()));
                     Log.i("leftnums", "" + orderBean.getLeftnums());
                     startActivityForResult(intent, 1);
                 }

@@ -448,6 +448,7 @@ public class PackageListBean{
         private String order_sn;
         private String order_id;
         private String pay_amount;
+        private String pay_amount_money;
 
         public String getPay_amount() {
             return pay_amount;
@@ -455,6 +456,14 @@ public class PackageListBean{
 
         public void setPay_amount(String pay_amount) {
             this.pay_amount = pay_amount;
+        }
+
+        public String getPay_amount_money() {
+            return pay_amount_money;
+        }
+
+        public void setPay_amount_money(String pay_amount_money) {
+            this.pay_amount_money = pay_amount_money;
         }
 
         public String getOrder_sn() {
