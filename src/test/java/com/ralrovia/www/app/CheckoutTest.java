@@ -154,7 +154,8 @@ public class CheckoutTest extends StandInCase {
 	@Test
 	public void couponCodeIsBoundAndAWrongOneRefused() {
 		OrderCheckOut co = checkout("1001", 2);
-		CouponChooseActivity coupons = open(CouponChooseActivity.class, openCoupons(co));
+		Intent request = openCoupons(co);
+		CouponChooseActivity coupons = open(CouponChooseActivity.class, request);
 		EditText code = (EditText) coupons.findViewById(R.id.coupon_edt);
 		code.setText("NOCODE");
 		coupons.findViewById(R.id.coupon_btn).performClick();
@@ -162,7 +163,10 @@ public class CheckoutTest extends StandInCase {
 		code.setText("VIP90");
 		coupons.findViewById(R.id.coupon_btn).performClick();
 		waitFor(coupons::isFinishing);
-		assertEquals("九折券 9折", shadowOf(coupons).getResultIntent().getStringExtra("bonus_title"));
+		back(co, request, coupons);
+		assertEquals("九折券 9折", text(co, R.id.order_check_out_coupons_tv1));
+		assertEquals("-¥2.56", text(co, R.id.order_check_out_Bill_tv_coupon_money));
+		assertEquals("33.04", text(co, R.id.random_order_total_price));
 		assertTrue(server.userState(PHONE).contains("type 3 status 0"));
 	}
 

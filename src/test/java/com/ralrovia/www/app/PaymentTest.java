@@ -21,6 +21,7 @@ import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request.A80902;
 import com.ralrovia.www.app.activity.AllOrderActivity;
 import com.ralrovia.www.app.activity.AllPayActivity;
 import com.ralrovia.www.app.activity.OrderCheckOut;
+import com.ralrovia.www.app.activity.OrderDetailActivity;
 import com.ralrovia.www.app.activity.OrderPayType;
 import com.ralrovia.www.app.activity.OrderSubmitActivity;
 import com.ralrovia.www.app.activity.PaySuccessActivity;
@@ -232,9 +233,29 @@ public class PaymentTest extends StandInCase {
 		PaySuccessActivity ok = open(PaySuccessActivity.class, success);
 		assertEquals("订单号：" + sn, text(ok, R.id.pay_success_sn));
 		assertEquals("支付金额：￥29.90", text(ok, R.id.pay_success_money));
+		assertEquals("商品订单", text(ok, R.id.pay_success_type));
 		waitFor(() -> !before.equals(badge(my)));
 		int unpaid = OrdersTest.held("unpaid");
 		assertEquals(unpaid == 0 ? "" : unpaid + "个待付款", badge(my));
+		ok.findViewById(R.id.pay_success_order).performClick();
+		assertEquals(AllOrderActivity.class.getName(), started(ok).getComponent().getClassName());
+	}
+
+	/** Paid from the order's detail: the success screen names a goods order and leads to the goods orders. */
+	@Test
+	public void goodsOrderPaidFromItsDetailEndsOnTheGoodsOrders() {
+		Activity main = startApp();
+		logIn(PHONE, PASSWORD);
+		OrdersTest.order(main);
+		OrderDetailActivity d = OrdersTest.detail(OrdersTest.orders(OrdersTest.my(main)));
+		d.findViewById(R.id.order_toPay).performClick();
+		AllPayActivity pay = open(AllPayActivity.class, started(d));
+		PayTask.setResultStatus("9000");
+		pay.findViewById(R.id.playi_relayout2).performClick();
+		PaySuccessActivity ok = open(PaySuccessActivity.class, next(pay));
+		assertEquals("商品订单", text(ok, R.id.pay_success_type));
+		ok.findViewById(R.id.pay_success_order).performClick();
+		assertEquals(AllOrderActivity.class.getName(), started(ok).getComponent().getClassName());
 	}
 
 	/** WeChat's paid answer opens the success screen for the order that the submit screen left in OrderStaticInfo. */

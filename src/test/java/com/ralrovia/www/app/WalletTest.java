@@ -320,6 +320,7 @@ public class WalletTest extends StandInCase {
 		waitFor(() -> (next[0] = started(card)) != null);
 		assertTrue(next[0].getBooleanExtra("isGifyCard", false));
 		OrderCheckOut checkout = open(OrderCheckOut.class, next[0]);
+		assertEquals("共 3 件", text(checkout, R.id.order_check_out_subtotal_tv1));
 		checkout.findViewById(R.id.tv_toSubmit).performClick();
 		waitFor(() -> (next[0] = started(checkout)) != null);
 		assertEquals(PaySuccessActivity.class.getName(), next[0].getComponent().getClassName());

@@ -166,8 +166,8 @@ public class AllOrderFragment extends BasePageFragment implements View.OnClickLi
             intent.putExtra("order_sn", bean.getOrder_sn());
             intent.putExtra("money", bean.getPrice());
             // isHt is static and always 2 here, so every pay screen opened from this list receives
-            // ishit = 2.
-            intent.putExtra("ishit", isHt);
+            // ordertype = 2 (a goods order).
+            intent.putExtra("ordertype", isHt);
             intent.putExtra("payTypeList", JSON.toJSONString(payTypeList));
             startActivityForResult(intent, 1);
         }

@@ -319,13 +319,18 @@ public class CouponChooseActivity extends BasePageActivity {
 		// assumed here, since historyView is added only as a footer. Tapping the first coupon
 		// gives arg2 == 1 and index 0.
 		CouponBean bean = sourseList.get(arg2 - 1);
+		useBonus("" + bean.getBonusId(), "" + bean.getDataId(), "" + bean.getPrice());
+	}
+
+	/** Reprices the checkout (80513) with the coupon; the answer goes back to OrderCheckOut. */
+	private void useBonus(String bonusId, String bonusSn, String bonusMoney) {
 		A80513 checkoutRequest = new A80513();
 		checkoutRequest.goods_info = checkOutList;
 		BenefitInfoBean benefitInfoBean = new BenefitInfoBean();
 		benefitInfoBean.setIs_use_bonus(true);
-		benefitInfoBean.setBonus_id("" + bean.getBonusId());
-		benefitInfoBean.setBonus_sn("" + bean.getDataId());
-		benefitInfoBean.setBonus_money("" + bean.getPrice());
+		benefitInfoBean.setBonus_id(bonusId);
+		benefitInfoBean.setBonus_sn(bonusSn);
+		benefitInfoBean.setBonus_money(bonusMoney);
 		if (integral_info != null) {
 			benefitInfoBean.setIs_use_integral(integral_info.isCan_use()
 					&& integral_info.is_use() ? true : false);
@@ -537,19 +542,8 @@ public class CouponChooseActivity extends BasePageActivity {
 						getDataJson(), C80527.class);
 
 				coupon_num.setText("");
-				// On a valid code the bonus is returned straight to OrderCheckOut without a new
-				// checkout request. coupon_desc is the parsed float turned back into text, so "10"
-				// arrives as "10.0".
-				Intent intent = new Intent(CouponChooseActivity.this,
-						OrderCheckOut.class);
-				intent.putExtra("bonus_sn", couponResponse.getCoupon_code());
-				intent.putExtra("bonus_id", couponResponse.getBonus_id());
-				intent.putExtra("bonus_title", couponResponse.getBonus_title());
-                // Float.parseFloat throws on a null or malformed coupon_money, which ends this
-                // success path before setResult.
-                intent.putExtra("coupon_desc", "" + Float.parseFloat(couponResponse.getCoupon_money()));
-				setResult(RESULT_OK, intent);
-				finish();
+				// A valid code is used as a coupon picked from the list: the checkout is repriced.
+				useBonus(couponResponse.getBonus_id(), couponResponse.getCoupon_code(), couponResponse.getCoupon_money());
 			}
 		}
 

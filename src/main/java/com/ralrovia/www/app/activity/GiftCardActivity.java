@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralrovia.www.app.R;
+import com.ralrovia.www.app.bean.BuyBagToCheckOutBean;
+import com.ralrovia.www.app.bean.CheckOrderBean;
 import com.ralrovia.www.app.bean.GiftCardBean;
 import com.ralrovia.www.app.protocol.DefaultImageViewTask;
 import com.ralrovia.www.app.protocol.DefaultTask;
@@ -24,6 +26,8 @@ import com.ralrovia.www.app.util.PromptUtil;
 import com.ralrovia.www.app.util.StatusCode;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 礼品卡兑换: shows the card page (80602); the card number and password (80601) give the goods
@@ -175,9 +179,19 @@ public class GiftCardActivity extends BaseActivity {
 				cache.setAddress(p.resp.data.address_list);
 				cache.save();
 
+				// The checkout counts and pictures the goods from this list, as the cart hands it on.
+				List<CheckOrderBean> checkOutImageList = new ArrayList<CheckOrderBean>();
+				for (BuyBagToCheckOutBean goods : p.resp.data.goods_info) {
+					CheckOrderBean checkBean = new CheckOrderBean();
+					checkBean.setFirstImgUrl(goods.getThumb_img());
+					checkBean.setCount(goods.getGoods_num());
+					checkBean.setDesc(goods.getGoods_name());
+					checkOutImageList.add(checkBean);
+				}
 				Intent intent = new Intent(mActivity, OrderCheckOut.class);
 				intent.putExtra("giftBean", giftBean);
 				intent.putExtra("checkOutList", (Serializable) p.resp.data.goods_info);
+				intent.putExtra("checkOutImageList", (Serializable) checkOutImageList);
 				intent.putExtra("isGifyCard", true);
 				startActivityForResult(intent, 0);
 			} else if ("10024".equals(status)) {

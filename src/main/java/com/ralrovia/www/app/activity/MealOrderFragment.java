@@ -54,7 +54,7 @@ import java.util.List;
 public class MealOrderFragment extends BasePageFragment implements OnClickListener {
 	
 	/**
-	 * This is passed to the payment screen as the "ishit" extra on every pay click from this list.
+	 * This is passed to the payment screen as the "ordertype" extra on every pay click from this list.
 	 */
 	private static int isT = 3;
 	private Activity mActivity;
@@ -743,7 +743,7 @@ public class MealOrderFragment extends BasePageFragment implements OnClickListen
 				 Intent intent = new Intent(mActivity, AllPayActivity.class);
 		         intent.putExtra("order_sn", bean.getOrder_sn());
 		         intent.putExtra("money", bean.getShop_price());
-		         intent.putExtra("ishit", isT);
+		         intent.putExtra("ordertype", isT);
 		         intent.putExtra("payTypeList", JSON.toJSONString(payTypeBeanList));
 		         startActivityForResult(intent, 1);
 			}

@@ -196,7 +196,7 @@ public class OrderDetailActivity extends BaseActivity {
 						AllPayActivity.class);
 				intent.putExtra("order_sn", order_sn);
 				intent.putExtra("money", price);
-				intent.putExtra("ordertype", 4);
+				intent.putExtra("ordertype", 2);
 				intent.putExtra("payTypeList", payTypeListStr);
 				startActivityForResult(intent, 0);
 			}

@@ -14,7 +14,7 @@ import java.text.DecimalFormat;
 
 /**
  * 支付成功: the result of a paid order: "ordersn", "money" (or "pay_fee"), "ordertype" (1 package,
- * 2 goods, 3 and 4 renewals), "card_name" for a gift card. It tells the open plan and order
+ * 2 goods, 3 plan card, 4 renewal), "card_name" for a gift card. It tells the open plan and order
  * screens to reload ("com.paysucess.refresh"). A paid pick ("c81305") goes on to the pick result.
  */
 public class PaySuccessActivity extends BaseActivity {
