@@ -309,7 +309,6 @@ final class Api {
 		on("/Home/Order/get_app_package_info", "80334", this::planInfo);
 		on("/Home/Order/cancel_app_pause_order", "80335", this::cancelPause);
 		on("/Home/Order/get_app_begin_pause", "80326", this::pauseStarts);
-		on("/Home/Order/get_app_begin_pause", "80337", this::pauseStarts);
 		on("/Home/Order/get_app_able_dates", "80327", this::pauseEnds);
 		on("/Home/Order/submit_app_order_pause", "80325", this::pause);
 		on("/Home/Order/restore_app_order_time", "80341", this::restoreDates);

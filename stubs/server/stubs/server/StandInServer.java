@@ -33,7 +33,6 @@ public final class StandInServer {
 	private final HttpServer http;
 	private final Store store = new Store();
 	private final Api api;
-	private final java.util.Map<String, String> answers = new java.util.concurrent.ConcurrentHashMap<>();
 
 	private StandInServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -130,11 +129,6 @@ public final class StandInServer {
 		}
 	}
 
-	/** The last answer given on a path (e.g. "/Home/MoneyPay/confirmationPayPasswd"), for calls whose answer the app only logs; or null. */
-	public String lastAnswer(String path) {
-		return answers.get(Api.norm(path));
-	}
-
 	/** Sn of the newest order of a user's phone, or null. */
 	public String lastOrderSn(String phone) {
 		synchronized (store) {
@@ -220,19 +214,6 @@ public final class StandInServer {
 
 	// ---- cipher (mirrors util.AESCryptNoPadding)
 
-	public static String encrypt(String plain) {
-		try {
-			byte[] b = plain.getBytes(StandardCharsets.UTF_8);
-			byte[] padded = new byte[(b.length + 15) / 16 * 16];
-			System.arraycopy(b, 0, padded, 0, b.length);
-			Cipher c = Cipher.getInstance("AES/CBC/NoPadding");
-			c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(IV));
-			return Base64.getEncoder().encodeToString(c.doFinal(padded));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	public static String decrypt(String base64) {
 		try {
 			Cipher c = Cipher.getInstance("AES/CBC/NoPadding");
@@ -272,7 +253,6 @@ public final class StandInServer {
 					json = decrypt(json);
 				}
 				String answer = api.answer(s, json);
-				answers.put(Api.norm(s), answer);
 				send(ex, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (RuntimeException e) {

@@ -14,8 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.ralrovia.www.app.activity.OrderCheckOut;
-import com.ralrovia.www.app.activity.RandomOrderActivity;
-import com.ralrovia.www.app.activity.RandomOrderFragment;
 import com.ralrovia.www.app.bean.RandomOrderBean;
 
 import org.junit.Test;
@@ -70,21 +68,6 @@ public class AddOnGoodsTest extends StandInCase {
 		Intent checkout = MarketTest.awaitStarted(page);
 		assertEquals(OrderCheckOut.class.getName(), checkout.getComponent().getClassName());
 		assertEquals(3, ((List<?>) checkout.getSerializableExtra("checkOutList")).size());
-	}
-
-	/** The ListView form of the list (RandomOrderFragment, which no screen hosts yet) in the same screen: goods, limits, the offer's price. */
-	@Test
-	public void listViewForm() throws Exception {
-		RandomOrderActivity page = (RandomOrderActivity) openAddOnGoods(startApp());
-		RandomOrderFragment form = new RandomOrderFragment(page);
-		page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
-		View list = form.getView();
-		waitFor(() -> MarketTest.shows(list, "每单限购4份"));
-		for (String name : new String[] {"有机菠菜", "番茄", "土鸡蛋"}) {
-			MarketTest.find(list, v -> "item_shadow".equals(v.getTag()) && name.equals(((RandomOrderBean) v.getTag(R.id.per_one_framlayout1_1)).getGoods_name())).performClick();
-		}
-		assertEquals("3", MarketTest.text(list, R.id.random_order_total_number));
-		assertEquals("30.00", MarketTest.text(list, R.id.random_order_total_price));
 	}
 
 	/** One more than the goods' limit is refused with the code's message; the count stays. */

@@ -32,7 +32,6 @@ import com.ralrovia.www.app.activity.NewAddress;
 import com.ralrovia.www.app.activity.OrderCheckOut;
 import com.ralrovia.www.app.activity.WheelActivity;
 import com.ralrovia.www.app.widget.WheelView;
-import com.ralrovia.www.app.widget.adapters.ArrayWheelAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,12 +88,6 @@ public class AddressTest extends StandInCase {
 
 	static WheelView wheel(WheelActivity wheel, int id) {
 		return (WheelView) wheel.findViewById(id);
-	}
-
-	/** The text of the wheel's current item. */
-	static String current(WheelActivity wheel, int id) {
-		WheelView view = wheel(wheel, id);
-		return ((ArrayWheelAdapter<?>) view.getViewAdapter()).getItem(view.getCurrentItem());
 	}
 
 	/** Turns the three wheels of the form's region wheel and confirms; the form gets the wheel's answer. */
@@ -303,23 +296,26 @@ public class AddressTest extends StandInCase {
 		NewAddress add = open(NewAddress.class, started(book));
 		Intent[] opened = new Intent[1];
 		WheelActivity wheel = openWheel(add, opened);
-		assertEquals("上海", current(wheel, R.id.id_province));
-		assertEquals("浦东新区", current(wheel, R.id.id_city));
 		wheel(wheel, R.id.id_province).setCurrentItem(1);
-		assertEquals("朝阳区", current(wheel, R.id.id_city));
-		assertEquals("望京", current(wheel, R.id.id_arer));
+		wheel.findViewById(R.id.pass_layout).performClick();
+		shadowOf(add).receiveResult(opened[0], shadowOf(wheel).getResultCode(), shadowOf(wheel).getResultIntent());
+		assertEquals("北京 朝阳区 望京", text(add, R.id.myspr_text1));
+
+		wheel = openWheel(add, opened);
 		wheel(wheel, R.id.id_city).setCurrentItem(1);
 		wheel(wheel, R.id.id_arer).setCurrentItem(1);
-		assertEquals("五道口", current(wheel, R.id.id_arer));
 		wheel.findViewById(R.id.pass_layout).performClick();
 		assertEquals(1000, shadowOf(wheel).getResultCode());
 		Intent picked = shadowOf(wheel).getResultIntent();
 		assertEquals("2 202 20202", picked.getStringExtra("cy") + " " + picked.getStringExtra("aa") + " " + picked.getStringExtra("dt"));
 		shadowOf(add).receiveResult(opened[0], 1000, picked);
+		assertEquals("北京 海淀区 五道口", text(add, R.id.myspr_text1));
 
 		// opened again, the wheel stands on the province and city chosen last
 		WheelActivity again = openWheel(add, opened);
-		assertEquals("北京 海淀区", current(again, R.id.id_province) + " " + current(again, R.id.id_city));
+		again.findViewById(R.id.pass_layout).performClick();
+		picked = shadowOf(again).getResultIntent();
+		assertEquals("北京 海淀区", picked.getStringExtra("city") + " " + picked.getStringExtra("area"));
 	}
 
 	@Test

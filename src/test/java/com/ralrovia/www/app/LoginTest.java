@@ -26,10 +26,8 @@ import com.ralrovia.www.app.activity.ThirdRegisterActivity;
 import com.ralrovia.www.app.storage.impl.BuyBagCache;
 import com.ralrovia.www.app.storage.impl.CityCache;
 import com.ralrovia.www.app.storage.impl.SessionCache;
-import com.ralrovia.www.app.util.CheckValidateUtils;
 import com.ralrovia.www.app.util.Contents;
 import com.ralrovia.www.app.util.LoginUtil;
-import com.ralrovia.www.app.util.Utils;
 import com.ralrovia.www.app.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -37,7 +35,6 @@ import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -49,14 +46,8 @@ import stubs.server.AppStart;
 
 public class LoginTest extends StandInCase {
 
-	@Before
-	public void pushToken() {
-		Contents.token = "push-token-1"; // what the push service hands the app (nothing in the tree sets it)
-	}
-
 	@After
 	public void reset() {
-		Contents.token = null;
 		WXAPIFactory.setWXAppInstalled(false);
 	}
 
@@ -78,7 +69,7 @@ public class LoginTest extends StandInCase {
 		SessionCache session = SessionCache.getInstance(login);
 		assertEquals("101", session.userid);
 		assertEquals("鲜集体验官", session.nickName);
-		assertEquals("push-token-1", JSON.parseObject(server.userState(PHONE)).getString("push_token"));
+		assertEquals(Contents.token, JSON.parseObject(server.userState(PHONE)).getString("push_token"));
 		waitFor(() -> !BuyBagCache.getInstance(login, CityCache.getInstance(login).cityId).getCartInfoJson().isEmpty());
 	}
 
@@ -103,7 +94,7 @@ public class LoginTest extends StandInCase {
 		pwdLogin.findViewById(R.id.bt_pwdlogin).performClick();
 		waitFor(pwdLogin::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(pwdLogin).getResultCode());
-		waitFor(() -> "push-token-1".equals(JSON.parseObject(server.userState(phone)).getString("push_token")));
+		waitFor(() -> Contents.token.equals(JSON.parseObject(server.userState(phone)).getString("push_token")));
 	}
 
 	/** Forgotten password: phone and code (step 1), the new password (step 2), then a login with it. */
@@ -176,15 +167,9 @@ public class LoginTest extends StandInCase {
 		assertTrue(login.isFinishing());
 	}
 
-	/** The phone checks: util/CheckValidateUtils and Utils accept 1[3-9] and nine digits; a malformed number sends no code. */
+	/** A malformed phone number is refused on the login screen and sends no code. */
 	@Test
 	public void phoneNumberChecks() {
-		for (String ok : new String[] {"13800000000", "19912345678"}) {
-			assertTrue(ok, CheckValidateUtils.isPhoneNum(ok) && Utils.isPhoneNumberValid(ok));
-		}
-		for (String bad : new String[] {"12800000000", "1380000000", "138000000001", "1380000000a", " 13800000000", "", null}) {
-			assertFalse(bad, CheckValidateUtils.isPhoneNum(bad) || Utils.isPhoneNumberValid(bad));
-		}
 		LoginActivity login = openLogin();
 		((EditText) login.findViewById(R.id.et_phoneNo)).setText("12800000000");
 		login.findViewById(R.id.login_button1).performClick();

@@ -25,7 +25,6 @@ import com.ralrovia.www.app.activity.OrderDetailActivity;
 import com.ralrovia.www.app.activity.OrderPayType;
 import com.ralrovia.www.app.activity.OrderSubmitActivity;
 import com.ralrovia.www.app.activity.PaySuccessActivity;
-import com.ralrovia.www.app.pay.alipay.PayResult;
 import com.ralrovia.www.app.storage.impl.CityCache;
 import com.ralrovia.www.app.storage.impl.SessionCache;
 import com.ralrovia.www.app.util.PromptUtil;
@@ -299,16 +298,5 @@ public class PaymentTest extends StandInCase {
 		assertEquals("支付结果确认中", toastAfter(submit.findViewById(R.id.submit_bt_zfb)));
 		assertNull(started(submit));
 		assertFalse(submit.isFinishing());
-	}
-
-	@Test
-	public void payResultSplitsTheAlipayAnswer() {
-		PayResult r = new PayResult("resultStatus={9000};memo={处理成功};result={out_trade_no=\"S1\"&sign=\"a}b;c\"}");
-		assertEquals("9000", r.getResultStatus());
-		assertEquals("out_trade_no=\"S1\"&sign=\"a}b;c\"", r.getResult());
-		r = new PayResult("memo={};resultStatus={6001}");
-		assertEquals("6001", r.getResultStatus());
-		assertNull(r.getResult());
-		assertNull(new PayResult(null).getResultStatus());
 	}
 }

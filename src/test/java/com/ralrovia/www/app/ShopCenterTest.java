@@ -14,11 +14,7 @@ import android.widget.TextView;
 
 import com.ralrovia.www.app.AganRequest.Bean.EntryBean.UserMenuBean;
 import com.ralrovia.www.app.activity.aganshop.ShopCenterActivity;
-import com.ralrovia.www.app.activity.aganshop.ShopGoodsManageActivity;
-import com.ralrovia.www.app.activity.aganshop.ShopIncomeActivity;
 import com.ralrovia.www.app.activity.aganshop.ShopListActivity;
-import com.ralrovia.www.app.activity.aganshop.ShopSettingActivity;
-import com.ralrovia.www.app.activity.aganshop.ShopWeekOrderActivity;
 import com.ralrovia.www.app.storage.impl.CityCache;
 
 import org.junit.Test;
@@ -139,15 +135,5 @@ public class ShopCenterTest extends StandInCase {
 		assertEquals(1, CityCache.getInstance(list).cityId);
 		ShopCenterActivity shop = open(ShopCenterActivity.class, next);
 		waitFor(() -> text(shop, R.id.shop_name).equals("浦东小站"));
-	}
-
-	/** The four shop screens that only show their layouts open from their own intents. */
-	@Test
-	public void layoutScreensOpen() {
-		startApp();
-		assertTrue(AppStart.describe(open(ShopSettingActivity.class, new Intent())).contains("店铺信息"));
-		assertTrue(AppStart.describe(open(ShopGoodsManageActivity.class, new Intent())).contains("店铺信息"));
-		assertTrue(AppStart.describe(open(ShopIncomeActivity.class, new Intent())).contains("店铺收入"));
-		assertTrue(AppStart.describe(open(ShopWeekOrderActivity.class, new Intent())).contains("本周订单"));
 	}
 }

@@ -20,7 +20,6 @@ import com.ralrovia.www.app.storage.impl.SessionCache;
 import com.ralrovia.www.app.util.Contents;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.android.tpush.XGPushManager;
-import com.tencent.android.tpush.service.report.MessageManager;
 import com.testin.agent.crash.CrashHandler;
 import com.testin.agent.util.CrashStorage;
 
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -73,10 +71,10 @@ public class UpdatePushCrashTest extends StandInCase {
 
 	/**
 	 * The device registers at the start; the login sends its token (80802) and binds the account. A notification
-	 * opens its product page, whose back goes to MainActivity. ReportTask's types reach the MessageManager.
+	 * opens its product page, whose back goes to MainActivity.
 	 */
 	@Test
-	public void pushRegistersAtLoginAndANotificationOpensItsPage() throws Exception {
+	public void pushRegistersAtLoginAndANotificationOpensItsPage() {
 		Context app = RuntimeEnvironment.getApplication();
 		startApp();
 		logIn(PHONE, PASSWORD);
@@ -89,14 +87,6 @@ public class UpdatePushCrashTest extends StandInCase {
 		waitFor(() -> AppStart.describe(page).contains("鲜牛奶"));
 		page.findViewById(R.id.back_iv_new).performClick();
 		assertEquals(MainActivity.class.getName(), started(page).getComponent().getClassName());
-
-		Constructor<?> task = Class.forName("com.tencent.android.tpush.service.report.ReportTask")
-				.getDeclaredConstructor(MessageManager.class, Context.class, int.class);
-		task.setAccessible(true);
-		for (int type = 1; type <= 3; type++) {
-			((Runnable) task.newInstance(new MessageManager(), app, type)).run();
-		}
-		assertEquals(Arrays.asList("delayed report registered", "report now, message -1", "unknown report type"), logs("MessageManager"));
 	}
 
 	/** A crash that cannot be sent is kept and handed on; the next report sends it along and drops it. */

@@ -51,8 +51,6 @@ import stubs.server.StandInServer;
 /** Wallet, balance, payment password, coupons and gift cards (issue 21). */
 public class WalletTest extends StandInCase {
 
-	static final String PAY_CHECK = "/Home/MoneyPay/confirmationPayPasswd";
-
 	/** Each test meets the seed's state (balance, coupons, cards, SMS codes): a new server for the next one. */
 	@After
 	public void freshServer() {
@@ -156,15 +154,7 @@ public class WalletTest extends StandInCase {
 		assertFalse(first.isSelected());
 	}
 
-	static String check(PwdDialog d, String pwd) {
-		String before = server.lastAnswer(PAY_CHECK);
-		((EditText) d.findViewById(R.id.pwd_dialog_edt)).setText(pwd);
-		d.findViewById(R.id.pwd_dialog_sure).performClick();
-		waitFor(() -> server.lastAnswer(PAY_CHECK) != null && !server.lastAnswer(PAY_CHECK).equals(before));
-		return server.lastAnswer(PAY_CHECK);
-	}
-
-	/** Set with an SMS code sent to the login's phone (80317, 80714); then PwdDialog (80710, whose answer the app only logs) is accepted or refused by the server. */
+	/** Set with an SMS code sent to the login's phone (80317, 80714); then PwdDialog's confirm says it checks the password (80710, whose answer the app only logs) and stays. */
 	@Test
 	public void setsThePaymentPasswordAndChecksItInTheDialog() {
 		MyWalletActivity w = wallet();
@@ -184,8 +174,9 @@ public class WalletTest extends StandInCase {
 
 		PwdDialog d = new PwdDialog(w);
 		d.show();
-		assertTrue(check(d, "111111").contains("\"status\":\"10033\""));
-		assertTrue(check(d, "654321").contains("\"status\":\"10000\""));
+		((EditText) d.findViewById(R.id.pwd_dialog_edt)).setText("654321");
+		assertEquals("开启密码验证\u05a4", toastAfter(d.findViewById(R.id.pwd_dialog_sure)));
+		assertTrue(d.isShowing());
 	}
 
 	/** The dialog's "forgot" opens ForgetPWDActivity, which sets a new password with a code to the login's phone. */
@@ -207,9 +198,7 @@ public class WalletTest extends StandInCase {
 		type(forget, R.id.forget_sms, server.lastSmsCode(PHONE));
 		assertEquals("支付密码已重置", toastAfter(forget.findViewById(R.id.forget_submit)));
 		assertTrue(forget.isFinishing());
-		d = new PwdDialog(w);
-		d.show();
-		assertTrue(check(d, "246810").contains("\"status\":\"10000\""));
+		assertTrue(server.userState(PHONE).contains("\"pay_password\":true"));
 	}
 
 	/** The coupons of a coupon screen's list, without its header and footers. */

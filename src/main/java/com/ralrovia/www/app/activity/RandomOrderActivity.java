@@ -39,11 +39,6 @@ public class RandomOrderActivity extends FragmentActivity implements View.OnClic
 	private WebFragment introFragment;
 	private WebFragment userFragment;
 
-	private String randomTitle;
-	private String reportUrl;
-	private String farmUrl;
-	private String userUrl;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -132,21 +127,16 @@ public class RandomOrderActivity extends FragmentActivity implements View.OnClic
 		return my_title;
 	}
 
+	/**
+	 * The goods list shows the title in getMy_title() itself; nothing reads it here.
+	 */
 	public void setRandomTitle(String randomTitle) {
-		this.randomTitle = randomTitle;
-	}
-
-	public String getRandomTitle() {
-		return randomTitle;
 	}
 
 	/**
 	 * The report, farm and user report links of the goods list; the last two fill the web tabs.
 	 */
 	public void setWebUrl(String reportUrl, String farmUrl, String userUrl) {
-		this.reportUrl = reportUrl;
-		this.farmUrl = farmUrl;
-		this.userUrl = userUrl;
 		introFragment.setUrl(farmUrl);
 		userFragment.setUrl(userUrl);
 	}

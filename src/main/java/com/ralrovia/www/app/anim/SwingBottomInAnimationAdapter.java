@@ -11,13 +11,13 @@ import android.widget.BaseAdapter;
  */
 public class SwingBottomInAnimationAdapter extends AnimationAdapter {
 
-	public SwingBottomInAnimationAdapter(BaseAdapter baseAdapter) {
-		super(baseAdapter);
-	}
+    public SwingBottomInAnimationAdapter(BaseAdapter baseAdapter) {
+        super(baseAdapter);
+    }
 
-	@Override
-	protected Animator[] getAnimators(ViewGroup parent, View view) {
-		float from = parent.getMeasuredHeight() > 0 ? parent.getMeasuredHeight() : view.getMeasuredHeight();
-		return new Animator[]{ObjectAnimator.ofFloat(view, "translationY", from, 0)};
-	}
+    @Override
+    protected Animator[] getAnimators(ViewGroup parent, View view) {
+        float from = parent.getMeasuredHeight() > 0 ? parent.getMeasuredHeight() : view.getMeasuredHeight();
+        return new Animator[]{ObjectAnimator.ofFloat(view, "translationY", from, 0)};
+    }
 }

@@ -39,24 +39,9 @@ public class DefaultTask {
 	});
 
 	/**
-	 * Why an exchange failed: code is the HTTP status (0 when no answer came), msg the reason.
+	 * Handed to onError when an exchange failed (no answer, an HTTP error or an unreadable reply).
 	 */
 	public static class DefaultError {
-		private final int code;
-		private final String msg;
-
-		public DefaultError(int code, String msg) {
-			this.code = code;
-			this.msg = msg;
-		}
-
-		public int getCode() {
-			return code;
-		}
-
-		public String getMsg() {
-			return msg;
-		}
 	}
 
 	protected Context mCtx;
@@ -71,11 +56,9 @@ public class DefaultTask {
 				try {
 					String content = post(protocol.uri(), protocol.serialize());
 					protocol.unSerialize(new Result(content));
-				} catch (HttpError e) {
-					error = new DefaultError(e.code, e.getMessage());
 				} catch (Exception e) {
 					AganConfig.logError(TAG, protocol.uri() + " " + e);
-					error = new DefaultError(0, String.valueOf(e.getMessage()));
+					error = new DefaultError();
 				}
 				final DefaultError result = error;
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -133,7 +116,7 @@ public class DefaultTask {
 			}
 			int code = conn.getResponseCode();
 			if (code != HttpURLConnection.HTTP_OK) {
-				throw new HttpError(code, "HTTP " + code + " " + uri);
+				throw new IOException("HTTP " + code + " " + uri);
 			}
 			InputStream in = conn.getInputStream();
 			try {
@@ -149,15 +132,6 @@ public class DefaultTask {
 			}
 		} finally {
 			conn.disconnect();
-		}
-	}
-
-	private static class HttpError extends IOException {
-		final int code;
-
-		HttpError(int code, String msg) {
-			super(msg);
-			this.code = code;
 		}
 	}
 }

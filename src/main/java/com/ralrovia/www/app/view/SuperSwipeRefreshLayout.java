@@ -92,10 +92,6 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 		animateOffsetTo(refreshing ? mHeaderHeight : 0);
 	}
 
-	public boolean isRefreshing() {
-		return mRefreshing;
-	}
-
 	@Override
 	protected int getChildDrawingOrder(int childCount, int i) {
 		int headerIndex = indexOfChild(mHeadViewContainer);

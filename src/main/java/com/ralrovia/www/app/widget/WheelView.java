@@ -24,8 +24,7 @@ import java.util.List;
  * in the middle band, and a few items show above and below it (setVisibleItems). Dragging or
  * flinging scrolls the items; when the wheel stops, the item nearest the middle becomes current.
  * Every change of the current item, from scrolling or from setCurrentItem, is reported to the
- * OnWheelChangedListeners with the old and new index; scroll start and end go to the
- * OnWheelScrollListeners and a tap on an item to the OnWheelClickedListeners.
+ * OnWheelChangedListeners with the old and new index.
  */
 public class WheelView extends View {
 
@@ -40,7 +39,6 @@ public class WheelView extends View {
 
 	/** How far (px) the items are dragged down from their rest place around currentItem. */
 	private int scrollingOffset;
-	private boolean isScrollingPerformed;
 	private int lastScrollY;
 
 	private final Scroller scroller;
@@ -53,8 +51,6 @@ public class WheelView extends View {
 	private final LinearLayout itemsParent;
 
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
 	private final DataSetObserver dataObserver = new DataSetObserver() {
 		@Override
@@ -86,7 +82,6 @@ public class WheelView extends View {
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				startScrolling();
 				doScroll((int) -distanceY);
 				return true;
 			}
@@ -97,20 +92,6 @@ public class WheelView extends View {
 				int maxY = Math.max(1, getItemsCount() * getItemHeight());
 				scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -maxY, maxY);
 				startScrollerSteps();
-				return true;
-			}
-
-			@Override
-			public boolean onSingleTapUp(MotionEvent e) {
-				if (!isScrollingPerformed && getItemHeight() > 0) {
-					int center = getHeight() / 2;
-					int index = currentItem + Math.round((e.getY() - center - scrollingOffset) / (float) getItemHeight());
-					if (index >= 0 && index < getItemsCount()) {
-						for (OnWheelClickedListener listener : clickingListeners) {
-							listener.onItemClicked(WheelView.this, index);
-						}
-					}
-				}
 				return true;
 			}
 		});
@@ -131,10 +112,6 @@ public class WheelView extends View {
 		// The old index means nothing in the new items; it is only kept inside their range.
 		currentItem = Math.max(0, Math.min(currentItem, getItemsCount() - 1));
 		invalidateWheel();
-	}
-
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
 	}
 
 	public int getCurrentItem() {
@@ -167,24 +144,8 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public int getVisibleItems() {
-		return visibleItems;
-	}
-
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
 	}
 
 	private void changeCurrentItem(int index) {
@@ -316,15 +277,6 @@ public class WheelView extends View {
 		return true;
 	}
 
-	private void startScrolling() {
-		if (!isScrollingPerformed) {
-			isScrollingPerformed = true;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingStarted(this);
-			}
-		}
-	}
-
 	/**
 	 * Moves the items by delta px (down when positive); whenever another item comes nearer the
 	 * middle it becomes current. The first and last items stop at the middle.
@@ -358,17 +310,6 @@ public class WheelView extends View {
 		if (scrollingOffset != 0) {
 			scroller.startScroll(0, 0, 0, -scrollingOffset, JUSTIFY_MILLIS);
 			startScrollerSteps();
-		} else {
-			finishScrolling();
-		}
-	}
-
-	private void finishScrolling() {
-		if (isScrollingPerformed) {
-			isScrollingPerformed = false;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingFinished(this);
-			}
 		}
 	}
 
@@ -379,8 +320,7 @@ public class WheelView extends View {
 
 	/**
 	 * One frame of a fling or of the justify slide: scrolls by what the scroller moved since the
-	 * last frame; at the end of a fling the wheel is justified, at the end of a justify the
-	 * scrolling is finished.
+	 * last frame; at the end of a fling the wheel is justified.
 	 */
 	private final Runnable scrollerStep = new Runnable() {
 		@Override

@@ -9,13 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralrovia.www.app.widget.WheelAdapter;
-
 /**
- * Wheel items from an array: each item is shown as its toString() in a centred text row. It is
- * also a plain WheelAdapter giving the items' texts.
+ * Wheel items from an array: each item is shown as its toString() in a centred text row.
  */
-public class ArrayWheelAdapter<T> implements WheelViewAdapter, WheelAdapter {
+public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 
     private static final int TEXT_COLOR = 0xFF585858;
     private static final int TEXT_SIZE_SP = 16;
@@ -35,24 +32,11 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter, WheelAdapter {
         return items == null ? 0 : items.length;
     }
 
-    @Override
     public String getItem(int index) {
         if (index < 0 || index >= getItemsCount() || items[index] == null) {
             return null;
         }
         return items[index].toString();
-    }
-
-    @Override
-    public int getMaximumLength() {
-        int max = -1;
-        for (int i = 0; i < getItemsCount(); i++) {
-            String text = getItem(i);
-            if (text != null && text.length() > max) {
-                max = text.length();
-            }
-        }
-        return max;
     }
 
     @Override

@@ -9,20 +9,20 @@ import android.widget.LinearLayout;
  */
 public class CommentListLayout extends LinearLayout {
 
-	public CommentListLayout(Context context) {
-		super(context);
-		setOrientation(VERTICAL);
-	}
+    public CommentListLayout(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
 
-	public CommentListLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		setOrientation(VERTICAL);
-	}
+    public CommentListLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
 
-	/**
-	 * Binds the adapter to this layout; its notifyDataSetChanged then fills the rows.
-	 */
-	public void setAdapter(CommentAdapter adapter) {
-		adapter.bindListView(this);
-	}
+    /**
+     * Binds the adapter to this layout; its notifyDataSetChanged then fills the rows.
+     */
+    public void setAdapter(CommentAdapter adapter) {
+        adapter.bindListView(this);
+    }
 }
