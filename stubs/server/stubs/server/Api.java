@@ -152,8 +152,9 @@ final class Api {
 		}
 	}
 
+	/** The URL of a picture of the server (by name), or the URL itself (a third party's avatar). */
 	String img(String name) {
-		return name == null || name.isEmpty() ? "" : host.get() + "/img/" + name + ".png";
+		return name == null || name.isEmpty() ? "" : name.contains("://") ? name : host.get() + "/img/" + name + ".png";
 	}
 
 	String pageUrl(String name) {
@@ -472,6 +473,9 @@ final class Api {
 			}
 			String sex = str(r.data, "sex"); // the app sends the label (男, 女, 保密)
 			u.sex = sex.equals("男") || sex.equals("1") ? "1" : sex.equals("女") || sex.equals("2") ? "2" : "0";
+			if (!str(r.data, "head_img").isEmpty()) {
+				u.headimg = str(r.data, "head_img");
+			}
 		}
 		if ("1".equals(str(r.data, "type"))) {
 			u.qqOpenid = openid;
@@ -542,8 +546,8 @@ final class Api {
 		boolean member = u != null && isMember(u);
 		JSONArray rows = new JSONArray();
 		rows.add(o("info", "积分", "func_name", "integral", "data", u == null ? "--" : String.valueOf(u.integral), "show_type", "2", "link_type", "link", "link_data", pageUrl("score")));
-		rows.add(o("info", "余额", "func_name", "balance", "data", u == null ? "--" : Store.money(u.balance), "show_type", "2", "link_type", "nav", "link_data", "12"));
-		rows.add(o("info", "优惠券", "func_name", "bonus", "data", u == null ? "--" : String.valueOf(usableCoupons(u)), "show_type", "3", "link_type", "nav", "link_data", "6"));
+		rows.add(o("info", "余额", "func_name", "balance", "data", u == null ? "--" : Store.money(u.balance), "show_type", "2", "link_type", "link", "link_data", pageUrl("balance")));
+		rows.add(o("info", "优惠券", "func_name", "bonus", "data", u == null ? "--" : String.valueOf(usableCoupons(u)), "show_type", "2", "link_type", "link", "link_data", pageUrl("bonus")));
 		if (u != null) {
 			// the market header's rows (show_type 1): the user, the points, the member offer
 			rows.add(o("info", member ? "甄选会员" : "普通会员", "func_name", "user", "data", u.nickname, "show_type", "1", "link_type", "nav", "link_data", "10"));
@@ -973,6 +977,7 @@ final class Api {
 				"package_app_big_img", o("big_img", expand(p.getString("big_img")), "img_size", p.getString("img_size")), "productinfo", info);
 	}
 
+	/** The add-on page (随心订): its "goods" come as the offer's goods type (book goods_type), which checkouts price by the offer (config). */
 	private Object book(Req r) {
 		JSONObject b = st.seed.getJSONObject("book");
 		JSONArray fish = st.seed.getJSONObject("fish_page").getJSONArray("goods");
@@ -982,13 +987,14 @@ final class Api {
 			if (!"1".equals(g.getString("tag")) || !st.inCity(g, r.city) || fish.contains(g.getString("id"))) {
 				continue;
 			}
-			JSONObject e = o("goods_id", g.getString("id"), "goods_type_id", g.getString("type"), "goods_name", g.getString("name"),
+			boolean own = b.getJSONArray("other").contains(g.getString("id"));
+			JSONObject e = o("goods_id", g.getString("id"), "goods_type_id", own ? g.getString("type") : b.getString("goods_type"), "goods_name", g.getString("name"),
 					"goods_price", Store.money(g.getDoubleValue("price")), "goods_number", String.valueOf(stock(g)), "goods_spec", g.getString("spec"),
 					"big_img", img(g.getString("img")), "small_img", img(g.getString("img")), "scale", "1,1", "farm_name", g.getString("farm"),
 					"max_num", String.valueOf(g.getIntValue("max")), "stock_number", String.valueOf(g.getIntValue("stock")),
 					"is_best", b.getJSONArray("best").contains(g.getString("id")) ? "1" : "0", "is_hot", g.getIntValue("stock") < 60 ? "1" : "0",
-					"is_new", "0", "is_buy_gift", "0");
-			(b.getJSONArray("other").contains(g.getString("id")) ? other : goods).add(e);
+					"is_new", String.valueOf(g.getIntValue("new")), "is_buy_gift", g.getIntValue("buy_gift"));
+			(own ? other : goods).add(e);
 		}
 		return o("ad", expand(b.getJSONObject("ad")), "ext", "", "other", other, "goods", goods, "farm_url", pageUrl("farm"),
 				"user_url", pageUrl("reviews"), "report_url", pageUrl("report"), "page_title", b.getString("page_title"), "config", b.getJSONObject("config").clone());
@@ -1144,10 +1150,15 @@ final class Api {
 		return g.containsKey("stock") ? g.getIntValue("stock") : 999;
 	}
 
-	/** The whole cart of a city, as every cart call answers it; cart_num counts the checked goods, which the cart screen checks out. */
+	/**
+	 * The whole cart of a city, as every cart call answers it; cart_num counts the checked goods, which the cart screen
+	 * checks out. The lines of a promotion's goods come as its group (group_goods_list), priced with what it takes off.
+	 */
 	private JSONObject cart(Req r, String city) {
 		List<CartLine> lines = st.cart(cartKey(r));
-		JSONArray list = new JSONArray();
+		JSONArray list = new JSONArray(), promos = st.seed.getJSONArray("promotions");
+		JSONObject[] groups = new JSONObject[promos.size()];
+		double[] sums = new double[promos.size()];
 		int count = 0, points = 0;
 		double total = 0, saved = 0;
 		boolean short_ = false;
@@ -1164,25 +1175,52 @@ final class Api {
 				saved += (g.containsKey("market_price") ? g.getDoubleValue("market_price") - g.getDoubleValue("price") : 0) * l.qty;
 				points += g.getIntValue("points") * l.qty;
 			}
-			list.add(o("dataId", l.goodsId, "goods_id", l.goodsId, "name", g.getString("name"), "goodsNum", l.qty, "goods_num", l.qty,
+			JSONObject row = o("dataId", l.goodsId, "goods_id", l.goodsId, "name", g.getString("name"), "goodsNum", l.qty, "goods_num", l.qty,
 					"orderType", l.orderType, "order_type", l.orderType, "goods_type_id", l.typeId, "goodsTypeId", l.typeId, "cityid", Integer.parseInt(l.city),
 					"price", g.getDoubleValue("price"), "imageUrl", img(g.getString("img")), "image_url", img(g.getString("img")),
 					"webUrl", pageUrl("goods/" + l.goodsId), "linkType", "link", "stock_status", enough ? 1 : 0, "stock_info", enough ? "" : "库存不足",
 					"spec", str(g, "spec").isEmpty() ? str(g, "plan") : str(g, "spec"), "goods_stock", String.valueOf(stock(g)), "index_url", "",
-					"checked", l.checked, "flag", 0, "type_name", "", "item_tip", o("is_show", !enough, "icon", "", "info", enough ? "" : "库存不足")));
+					"checked", l.checked, "flag", 0, "type_name", "", "item_tip", o("is_show", !enough, "icon", "", "info", enough ? "" : "库存不足"));
+			int k = promos.size() - 1;
+			while (k >= 0 && !promos.getJSONObject(k).getJSONArray("goods").contains(l.goodsId)) {
+				k--;
+			}
+			if (k < 0) {
+				list.add(row);
+				continue;
+			}
+			if (groups[k] == null) {
+				groups[k] = o("type_name", promos.getJSONObject(k).getString("type_name"), "checked", true, "goods_list", new JSONArray());
+			}
+			groups[k].getJSONArray("goods_list").add(row);
+			groups[k].put("checked", groups[k].getBooleanValue("checked") && l.checked);
+			sums[k] += l.checked ? g.getDoubleValue("price") * l.qty : 0;
+		}
+		JSONArray groupList = new JSONArray();
+		double off = 0;
+		for (int k = 0; k < groups.length; k++) {
+			if (groups[k] != null) {
+				JSONObject promo = promos.getJSONObject(k);
+				double cut = Store.off(promo, sums[k]);
+				off += cut;
+				groups[k].put("price", Store.round(sums[k] - cut));
+				groups[k].put("item_tip", o("is_show", true, "icon", "", "info", cut > 0 ? "已减" + Store.money(cut) + "元"
+						: "再买" + Store.money(promo.getDoubleValue("min") - sums[k]) + "元减" + Store.money(promo.getDoubleValue("off")) + "元"));
+				groupList.add(groups[k]);
+			}
 		}
 		total = Store.round(total);
 		JSONObject ship = st.seed.getJSONObject("shipping");
 		double freeOver = ship.getDoubleValue("free_over");
 		boolean needMore = total > 0 && total < freeOver;
-		return o("cart_num", String.valueOf(count), "total_amount", Store.money(total), "save_money", Store.money(saved), "integral", String.valueOf(points),
-				"market_integral", String.valueOf(points), "market_account", Store.money(total),
+		return o("cart_num", String.valueOf(count), "total_amount", Store.money(total - off), "save_money", Store.money(saved + off), "integral", String.valueOf(points),
+				"market_integral", String.valueOf(points), "market_account", Store.money(total - off),
 				"tip", o("is_show", needMore, "tip_info", needMore ? "再买" + Store.money(freeOver - total) + "元即可免运费" : ""),
 				"shipping_info", o("shipping_fee", "运费#" + Store.money(needMore ? ship.getDoubleValue("fee") : 0) + "#元",
 						"free_shipping_fee", "满#" + (int) freeOver + "#元包邮", "task_fee", (float) Math.max(0, freeOver - total), "is_show", total > 0),
 				"alert_info", o("is_show", short_, "info", short_ ? "部分商品库存不足，请调整数量" : ""),
-				"go_where", o("is_show", true, "show_info", "去市集逛逛", "index_url", "", "linktype", "nav", "link_url", "13"),
-				"goods_list", list, "group_goods_list", new JSONArray());
+				"go_where", o("is_show", true, "show_info", "去市集逛逛", "index_url", "13", "linktype", "nav", "link_url", ""),
+				"goods_list", list, "group_goods_list", groupList);
 	}
 
 	private Object cartAnswer(Req r) {
@@ -1205,7 +1243,14 @@ final class Api {
 		}
 		if (op.equals("check")) {
 			check(l != null, "10033", "购物袋中没有该商品");
-			l.checked = num(d, "checked") == 1;
+			// the cart screen checks a promotion's group by its first line: the group's lines go with it
+			JSONArray group = new JSONArray();
+			for (Object p : st.seed.getJSONArray("promotions")) {
+				group = ((JSONObject) p).getJSONArray("goods").contains(l.goodsId) ? ((JSONObject) p).getJSONArray("goods") : group;
+			}
+			for (CartLine k : lines) {
+				k.checked = k == l || k.city.equals(city) && group.contains(k.goodsId) ? num(d, "checked") == 1 : k.checked;
+			}
 			return cart(r, city);
 		}
 		int qty = op.equals("add") ? (l == null ? 0 : l.qty) + n : n;
@@ -1330,21 +1375,23 @@ final class Api {
 			for (Object e : st.seed.getJSONArray("ext_goods")) {
 				JSONObject eg = (JSONObject) e;
 				List<JSONObject> tiles = new ArrayList<>();
+				int chosen = 0;
 				for (Object id : eg.getJSONArray("goods")) {
 					JSONObject g = st.goods((String) id);
 					if (g != null && st.inCity(g, co.city)) {
-						JSONObject t = tile(g, "0", 0, false);
+						JSONObject t = tile(g, "0", g.getDoubleValue("price"), false);
 						int inBasket = 0;
 						for (Line l : lines) {
 							inBasket += l.goodsId.equals(g.getString("id")) ? l.qty : 0;
 						}
+						chosen += inBasket;
 						t.put("check_number", String.valueOf(inBasket));
 						t.put("checkNumber", String.valueOf(inBasket));
 						t.put("checked", inBasket > 0);
 						tiles.add(t);
 					}
 				}
-				ext.add(o("extbuy_id", eg.getString("extbuy_id"), "total_number", String.valueOf(tiles.size()), "can_selected", !tiles.isEmpty(),
+				ext.add(o("extbuy_id", eg.getString("extbuy_id"), "total_number", String.valueOf(chosen), "can_selected", !tiles.isEmpty(),
 						"min_price", eg.getString("min_price"), "goods_list", rows(tiles), "bg_color", eg.getString("bg_color"), "is_expand", false,
 						"go_where", o("is_show", false, "show_info", eg.getString("title"), "index_url", "", "linktype", "nav", "link_url", "13")));
 			}
@@ -1408,11 +1455,7 @@ final class Api {
 	}
 
 	private double goodsTotal(Store.Checkout co) {
-		double t = 0;
-		for (Line l : lines(new JSONArray(new ArrayList<>(co.goods)))) {
-			t += l.price * l.qty;
-		}
-		return t;
+		return st.goodsTotal(lines(new JSONArray(new ArrayList<>(co.goods))));
 	}
 
 	private Object checkoutBenefit(Req r) {
@@ -1460,10 +1503,7 @@ final class Api {
 			dates.add(o("date", Store.ymd(d), "date_time_str", label + " 9:00-18:00", "delivery_date", plans ? Store.ymd(d) : "",
 					"delivery_date_str", plans ? "首次配送 " + label : ""));
 		}
-		double total = 0;
-		for (Line l : lines) {
-			total += l.price * l.qty;
-		}
+		double total = st.goodsTotal(lines);
 		double fee = plans || total >= ship.getDoubleValue("free_over") ? 0 : ship.getDoubleValue("fee");
 		JSONArray shipping = new JSONArray();
 		shipping.add(o("shipping_id", ship.getString("id"), "shipping_name", ship.getString("name"), "shipping_fee", Store.money(fee)));
@@ -1552,10 +1592,7 @@ final class Api {
 
 	private Object usableCoupons(Req r) {
 		User u = need(r);
-		double total = 0;
-		for (Line l : lines(r.data.getJSONArray("goods_info"))) {
-			total += l.price * l.qty;
-		}
+		double total = st.goodsTotal(lines(r.data.getJSONArray("goods_info")));
 		JSONArray out = new JSONArray();
 		for (Coupon c : st.coupons.values()) {
 			if (c.userId.equals(u.id) && st.couponStatus(c) == 0 && st.couponValue(c, total) >= 0) {
@@ -1578,10 +1615,7 @@ final class Api {
 
 	private Object unusableCoupons(Req r) {
 		User u = need(r);
-		double total = 0;
-		for (Line l : lines(r.data.getJSONArray("goods_info"))) {
-			total += l.price * l.qty;
-		}
+		double total = st.goodsTotal(lines(r.data.getJSONArray("goods_info")));
 		JSONArray out = new JSONArray();
 		for (Coupon c : st.coupons.values()) {
 			if (c.userId.equals(u.id) && st.couponStatus(c) == 0 && st.couponValue(c, total) < 0) {
@@ -1605,10 +1639,7 @@ final class Api {
 
 	private Object checkoutBindCoupon(Req r) {
 		User u = need(r);
-		double total = 0;
-		for (Line l : lines(r.data.getJSONArray("goods_info"))) {
-			total += l.price * l.qty;
-		}
+		double total = st.goodsTotal(lines(r.data.getJSONArray("goods_info")));
 		Coupon c = redeem(u, str(r.data, "coupon_code"));
 		double value = st.couponValue(c, total);
 		check(value >= 0, "10027", "优惠券已放入您的账户，本单不满足使用条件");
@@ -1695,10 +1726,11 @@ final class Api {
 			o.addrCity = n[0];
 			o.addrDistrict = n[1];
 			o.addrArea = n[2];
+			o.addrStreet = a.name;
 		} else {
 			o.consignee = str(addr, "consignee");
 			o.mobile = str(addr, "mobile");
-			o.addressInfo = str(addr, "address_info");
+			o.addressInfo = o.addrStreet = str(addr, "address_info");
 			o.addrCity = st.city(city).getString("name");
 		}
 		o.invTitle = str(inv, "inv_title");
@@ -1889,23 +1921,28 @@ final class Api {
 
 	// ---- orders
 
-	private static String orderState(Order o) {
-		return o.cancelled ? "已取消" : !o.paid ? "待付款" : "已付款";
+	/** A cash-on-delivery order (80512 pay_id 2) is paid at its delivery: until then it goes on as a paid one. */
+	private static boolean cod(Order o) {
+		return "货到付款".equals(o.payName);
 	}
 
-	/** dq_status_num: 0 unpaid, 1 paid (shipping_status tells the step), 2 cancelled, 6 delivered. */
+	private static String orderState(Order o) {
+		return o.cancelled ? "已取消" : o.paid ? "已付款" : cod(o) ? "货到付款" : "待付款";
+	}
+
+	/** dq_status_num: 0 unpaid, 1 paid or cash on delivery (shipping_status tells the step), 2 cancelled, 6 delivered. */
 	private String dq(Order o) {
 		if (o.cancelled) {
 			return "2";
 		}
-		if (!o.paid) {
+		if (!o.paid && !cod(o)) {
 			return "0";
 		}
 		return o.shipDate != null && o.shipDate.isBefore(st.today()) ? "6" : "1";
 	}
 
 	private String shippingStatus(Order o) {
-		if (!o.paid || o.shipDate == null || o.shipDate.isAfter(st.today())) {
+		if (!o.paid && !cod(o) || o.shipDate == null || o.shipDate.isAfter(st.today())) {
 			return "0";
 		}
 		return o.shipDate.isEqual(st.today()) ? "1" : "3";
@@ -1925,7 +1962,7 @@ final class Api {
 	}
 
 	private int orderStatus(Order o) {
-		return o.cancelled ? 2 : !o.paid ? 0 : "6".equals(dq(o)) ? 6 : 1;
+		return o.cancelled ? 2 : "0".equals(dq(o)) ? 0 : "6".equals(dq(o)) ? 6 : 1;
 	}
 
 	private Object orderList(Req r) {
@@ -1933,8 +1970,7 @@ final class Api {
 		int type = num(r.data, "type");
 		List<JSONObject> all = new ArrayList<>();
 		for (Order o : st.orders.values()) {
-			if (!o.userId.equals(u.id) || !o.kind.equals("goods") || type == 2 && (o.paid || o.cancelled)
-					|| type == 3 && !(o.paid && "1".equals(dq(o)))) {
+			if (!o.userId.equals(u.id) || !o.kind.equals("goods") || type == 2 && !"0".equals(dq(o)) || type == 3 && !"1".equals(dq(o))) {
 				continue;
 			}
 			JSONArray imgs = new JSONArray();
@@ -1973,11 +2009,11 @@ final class Api {
 		}
 		JSONObject info = o("shipping_name", o.shippingName, "shipping_str", o.shippingName + " " + Store.ymd(o.shipDate), "shipping_detail", pageUrl("shipping/" + o.sn),
 				"dq_status_num", dq(o), "district_name", o.addrDistrict, "consignee_pic", "", "is_integral", o.integralUsed > 0 ? 1 : 0, "order_sn", o.sn,
-				"address", o.addressInfo, "pay_name", o.payName, "shipping_status", shippingStatus(o), "goods_amount", o.goods, "discount", o.discount,
+				"address", o.addrStreet, "pay_name", o.payName, "shipping_status", shippingStatus(o), "goods_amount", o.goods, "discount", o.discount,
 				"money_paid", o.paid ? o.pay : 0.0, "inv_payee", o.invTitle, "city_name", o.addrCity, "area_name", o.addrArea, "inv_content", o.invContent,
 				"consignee", o.consignee, "pay_status", o.paid ? 1 : 0, "mobile", o.mobile, "bonus", o.coupon, "dq_status", dqText(o),
 				"time", Store.time(o.time), "text", text, "peisong_time", Store.ymd(o.shipDate), "order_status", orderStatus(o), "order_amount", o.pay,
-				"is_cancel", o.cancelled || o.paid ? 0 : 1, "shipping_fee", o.shipping, "integral", o.integralUsed, "agan_point", Store.money(o.integralMoney));
+				"is_cancel", o.cancelled || o.paid ? 0 : cod(o) ? 2 : 1, "shipping_fee", o.shipping, "integral", o.integralUsed, "agan_point", Store.money(o.integralMoney));
 		return o("productInfo", info, "goods_info", goods, "pay_list", payTypes());
 	}
 
@@ -2076,7 +2112,7 @@ final class Api {
 				"package_nums", 1, "shipping_name", o.shippingName, "shipping_fee", o.shipping, "goods_type_id", p.pkg.getString("type"),
 				"order_amount", o.pay, "need_cancel_pause", row.getIntValue("need_pause"), "province", 0, "city", Integer.parseInt(p.city),
 				"shipping_status", row.getIntValue("shipping_status"), "package_id", p.pkg.getString("id"), "status", state, "action_count", actions.size(),
-				"area", "", "address", o.addressInfo, "pause_stauts", row.getIntValue("pause_stauts"), "consignee", o.consignee, "pay_status", o.paid ? 1 : 0,
+				"area", "", "address", o.addrStreet, "pause_stauts", row.getIntValue("pause_stauts"), "consignee", o.consignee, "pay_status", o.paid ? 1 : 0,
 				"pay_id", o.payId, "pay_name", o.payName, "area_name", o.addrArea, "district_name", o.addrDistrict, "city_name", o.addrCity,
 				"invoice_no", "", "order_action", actions, "referer", "app", "goods_amount", o.goods, "integral_money", o.integralMoney, "district", "",
 				"agency_id", "", "pay_time", o.paid ? Store.time(o.time) : "", "cardsn", "", "checked", 0, "cinfirm_time", "", "integral", String.valueOf(o.integralUsed),
@@ -2462,7 +2498,12 @@ final class Api {
 		double[] extra = {0};
 		String[] msg = {""};
 		check(pickProblems(p, goods, extra, msg).isEmpty(), "10033", msg[0]);
-		int next = st.next(p);
+		// the delivery of the date chosen (81306's shipping_date_list, yyyyMMdd), one still to come and not yet picked
+		int next = -1;
+		for (int i = st.next(p); i < p.dates.size(); i++) {
+			next = next < 0 && Store.compact(p.dates.get(i)).equals(str(r.data, "delivery_date")) && pickOf(p, i) == null ? i : next;
+		}
+		check(next >= 0, "10038", "请选择配送日期");
 		Pick k = new Pick();
 		k.id = st.nextId();
 		k.delivery = next;
@@ -2494,6 +2535,9 @@ final class Api {
 					o.mobile = base.mobile;
 					o.addressInfo = base.addressInfo;
 					o.addrCity = base.addrCity;
+					o.addrDistrict = base.addrDistrict;
+					o.addrArea = base.addrArea;
+					o.addrStreet = base.addrStreet;
 					o.actions.add(new String[]{Store.time(o.time), "加购订单已提交"});
 				}
 				Line l = st.line(c.getString("id"), c.getString("type"), num(gj, "goods_number"));

@@ -59,6 +59,8 @@ public class AddOnGoodsTest extends StandInCase {
 		Activity page = openAddOnGoods(main);
 		View rice = goods(page, "五常大米");
 		assertTrue(MarketTest.shows(rice.getRootView(), "每单限购4份"));
+		assertTrue(MarketTest.shows(goods(page, "番茄"), "新品"));
+		assertTrue(MarketTest.shows(goods(page, "土鸡蛋"), "买一赠一"));
 		for (String name : new String[] {"有机菠菜", "番茄", "土鸡蛋"}) {
 			goods(page, name).performClick();
 		}
@@ -68,6 +70,7 @@ public class AddOnGoodsTest extends StandInCase {
 		Intent checkout = MarketTest.awaitStarted(page);
 		assertEquals(OrderCheckOut.class.getName(), checkout.getComponent().getClassName());
 		assertEquals(3, ((List<?>) checkout.getSerializableExtra("checkOutList")).size());
+		assertEquals("¥30.00", text(open(OrderCheckOut.class, checkout), R.id.order_check_out_Bill_tv4));
 	}
 
 	/** One more than the goods' limit is refused with the code's message; the count stays. */

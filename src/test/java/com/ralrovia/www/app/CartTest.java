@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,6 +142,22 @@ public class CartTest extends StandInCase {
 		OrderCheckOut checkout = open(OrderCheckOut.class, CheckoutTest.next(cart));
 		assertEquals("¥25.60", text(checkout, R.id.order_check_out_Bill_tv4));
 		assertEquals("35.60", text(checkout, R.id.random_order_total_price));
+	}
+
+	/** A promotion's goods come as its group, priced with its discount, which the checkout shows; the footer leads to the market tab. */
+	@Test
+	public void promotionGroupAndTheWayToTheMarket() {
+		Activity main = loggedIn();
+		put(main, "4001", 2);
+		Activity cart = cartTab(main);
+		assertEquals("已减10.00元", ((TextView) row(cart, "鲜鱼满减").findViewById(R.id.buy_bag_web_one)).getText().toString());
+		assertEquals("2", ((TextView) row(cart, "鲈鱼").findViewById(R.id.buy_bag_textview4)).getText().toString());
+		assertEquals("￥62.00", text(cart, R.id.random_order_total_price));
+		cart.findViewById(R.id.buy_bag_nofoot_tv_toCheckOut).performClick();
+		OrderCheckOut checkout = open(OrderCheckOut.class, CheckoutTest.next(cart));
+		assertEquals("-¥10.00", text(checkout, R.id.order_check_out_Bill_tv_discount_money));
+		clickText(cart.getWindow().getDecorView(), "去市集逛逛");
+		assertEquals("market_tab", ((TabActivity) main).getTabHost().getCurrentTabTag());
 	}
 
 	// ---- helpers (CheckoutTest uses them too)

@@ -86,6 +86,8 @@ public class CheckoutTest extends StandInCase {
 		assertEquals("订单提交成功，您选择的是货到付款", text(done, R.id.tv_submit_paytype));
 		JSONObject order = serverOrder(co);
 		assertEquals("货到付款", order.getString("pay_name"));
+		assertEquals("待配送", order.getString("dq_status"));
+		assertEquals("望京街1号", order.getString("address"));
 		assertEquals(LocalDate.now().plusDays(3).toString(), order.getString("peisong_time"));
 	}
 
@@ -205,8 +207,11 @@ public class CheckoutTest extends StandInCase {
 		tile.findViewById(R.id.market_item_add).performClick();
 		waitFor(() -> text(co, R.id.random_order_total_price).equals("36.60"));
 		assertEquals("共 3 件", text(co, R.id.order_check_out_subtotal_tv1));
+		assertEquals("1", text(co, R.id.ext_select_num));
 		co.findViewById(R.id.order_check_out_RL_subtotal).performClick();
-		assertNotNull(find(decor(open(OrderShoppingList.class, started(co))), "香葱"));
+		View list = decor(open(OrderShoppingList.class, started(co)));
+		assertNotNull(find(list, "香葱"));
+		assertNotNull(find(list, "¥1.0"));
 	}
 
 	/** Submitting (80521) makes the order on the server, takes its goods out of the cart and opens OrderSubmitActivity to pay. */

@@ -126,7 +126,7 @@ public class LoginTest extends StandInCase {
 		LoginActivity login = controller.get();
 		login.findViewById(R.id.imageView2).performClick();
 		String answer = new JSONObject().put("access_token", "qq-token").put("expires_in", "7776000").put("openid", "QQ-OPEN-1")
-				.put("nickname", "小Q").put("gender", "女").toString();
+				.put("nickname", "小Q").put("gender", "女").put("figureurl_qq_2", "http://qzapp.example/qq-open-1/100").toString();
 		login.onActivityResult(11101, Activity.RESULT_OK, new Intent().putExtra(Tencent.EXTRA_RESPONSE, answer));
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		ThirdRegisterActivity bind = open(ThirdRegisterActivity.class, started(login));
@@ -138,6 +138,7 @@ public class LoginTest extends StandInCase {
 		waitFor(bind::isFinishing);
 		assertTrue(LoginUtil.isLogin(login));
 		assertEquals("2", JSON.parseObject(server.userState(phone)).getString("sex"));
+		assertEquals("http://qzapp.example/qq-open-1/100", SessionCache.getInstance(login).headimgUrl);
 		controller.pause().resume();
 		assertTrue(login.isFinishing());
 	}

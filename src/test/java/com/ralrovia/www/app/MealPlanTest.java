@@ -96,6 +96,7 @@ public class MealPlanTest extends StandInCase {
 		Activity detail = next(meals);
 		waitFor(() -> text(detail, R.id.tv_orderId).equals(sn));
 		assertEquals("(正在配送1/4,剩余3次)", text(detail, R.id.tv_leftTime));
+		assertEquals("北京 朝阳区 示例路8号", text(detail, R.id.tv_address));
 		assertEquals("我要暂停", text(detail, R.id.order_detail_bt));
 		detail.findViewById(R.id.order_detail_bt).performClick();
 		Activity pause = next(detail);

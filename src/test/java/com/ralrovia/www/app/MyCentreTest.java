@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -134,7 +135,7 @@ public class MyCentreTest extends StandInCase {
 		assertNull(row(my, "6"));
 	}
 
-	/** Logged in: the user header and its rows (81401), the ad, and the points row that opens the points page. */
+	/** Logged in: the user header and its rows (81401), the ad, and the points and balance rows that open their pages; logged out, the login prompt. */
 	@Test
 	public void loggedInTheTabShowsTheUserAndTheAd() {
 		Activity main = startApp();
@@ -144,14 +145,22 @@ public class MyCentreTest extends StandInCase {
 		assertEquals(View.GONE, my.findViewById(R.id.my_container_login).getVisibility());
 		assertEquals("鲜集体验官", text(my, R.id.my_username));
 		assertEquals("普通会员", text(my, R.id.my_vip_card));
-		View points = my.findViewById(R.id.my_container_vipinfo);
+		ViewGroup points = my.findViewById(R.id.my_container_vipinfo);
 		assertEquals("500", text(my, R.id.my_vipcolor));
 		Intent web = opens(my, points.findViewById(R.id.my_item_right));
 		assertEquals(server.url() + "/page/score", web.getStringExtra("url1"));
+		assertEquals(server.url() + "/page/balance", opens(my, points.getChildAt(1).findViewById(R.id.my_item_right)).getStringExtra("url1"));
+		assertEquals("1", MarketTest.text(points.getChildAt(2), R.id.my_vipcolor));
 		assertEquals("开通会员享每周自选", text(my, R.id.my_ad_info));
 		web = opens(my, my.findViewById(R.id.my_ad_info));
 		assertEquals(SimpleWebView.class.getName(), screen(web));
 		assertEquals(server.url() + "/page/member", web.getStringExtra("url1"));
+
+		// logged out on the account screen, the tab draws the header it keeps as logged out: the login prompt
+		open(AccountMgActivity.class, opens(my, row(my, "3"))).findViewById(R.id.accout_button1).performClick();
+		Activity out = OrdersTest.my(main);
+		assertEquals("去登陆查看信息", text(out, R.id.my_login_tv1));
+		assertEquals(LoginActivity.class.getName(), screen(opens(out, out.findViewById(R.id.my_login_right))));
 	}
 
 	/** Each menu type of 80812 opens its screen; "6" asks for the shops (81201) and opens the one of the city. */

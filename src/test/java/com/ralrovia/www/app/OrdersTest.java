@@ -37,6 +37,11 @@ public class OrdersTest extends StandInCase {
 
 	/** Submits an order of one box of eggs (29.90 with shipping) as OrderCheckOut does (80521), to be paid online; its sn. */
 	static String order(Activity a) {
+		return order(a, "1");
+	}
+
+	/** The same, paid as chosen (80512 pay_id: 1 online, 2 cash on delivery). */
+	static String order(Activity a, String payId) {
 		BuyBagToCheckOutBean eggs = new BuyBagToCheckOutBean();
 		eggs.setGoods_id("1004");
 		eggs.setGoods_type_id("1");
@@ -47,7 +52,7 @@ public class OrdersTest extends StandInCase {
 		addr.setMobile("13912345678");
 		addr.setAddress_info("望京街1号");
 		PayShippingBean ps = new PayShippingBean();
-		ps.setPay_id("1");
+		ps.setPay_id(payId);
 		A80521 r = new A80521();
 		r.goods_info = Collections.singletonList(eggs);
 		r.address = addr;
@@ -123,9 +128,10 @@ public class OrdersTest extends StandInCase {
 		Activity main = startApp();
 		logIn(PHONE, PASSWORD);
 		String paid = order(main);
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 9; i++) {
 			order(main);
 		}
+		String cod = order(main, "2");
 		server.markPaid(paid);
 		String newest = order(main);
 		AllOrderActivity orders = orders(my(main));
@@ -141,11 +147,12 @@ public class OrdersTest extends StandInCase {
 		assertEquals(1, ((ViewPager) orders.findViewById(R.id.all_order_myviewpager)).getCurrentItem());
 		List<String> unpaid = sns(orders, 1);
 		assertEquals(Math.min(10, held("unpaid")), unpaid.size());
-		assertTrue(unpaid.contains(newest) && !unpaid.contains(paid));
+		assertTrue(unpaid.contains(newest) && !unpaid.contains(paid) && !unpaid.contains(cod));
 		assertEquals(View.VISIBLE, row(orders, 1, 0).findViewById(R.id.all_order_linearlayout1).getVisibility());
 		List<String> shipping = sns(orders, 2);
-		assertEquals(held("paid"), shipping.size());
-		assertTrue(shipping.contains(paid) && !shipping.contains(newest));
+		assertEquals(held("paid") + 1, shipping.size());
+		assertTrue(shipping.contains(paid) && shipping.contains(cod) && !shipping.contains(newest));
+		assertEquals("货到付款", MarketTest.text(row(orders, 2, shipping.indexOf(cod)), R.id.all_order_list_textview_status));
 	}
 
 	@Test
