@@ -271,13 +271,16 @@ public class AddressTest extends StandInCase {
 	}
 
 	@Test
-	public void missingConsigneeOrPhoneIsRefused() {
+	public void missingConsigneePhoneOrRegionIsRefused() {
 		AddressMgActivity book = openAddressBook();
 		int before = state().getJSONArray("addresses").size();
 		book.findViewById(R.id.address_sure).performClick();
 		NewAddress add = open(NewAddress.class, started(book));
-		pickRegion(add, 1, 0, 0);
 		((EditText) add.findViewById(R.id.myautotext8)).setText("示例路8号");
+		fill(add, "李五", "13912345678");
+		add.findViewById(R.id.add_keep_address).performClick();
+		assertEquals("请选择城市", text(ShadowDialog.getLatestDialog(), R.id.pm_context));
+		pickRegion(add, 1, 0, 0);
 		fill(add, " ", "13912345678");
 		add.findViewById(R.id.add_keep_address).performClick();
 		assertEquals("请填写收货人姓名", text(ShadowDialog.getLatestDialog(), R.id.pm_context));

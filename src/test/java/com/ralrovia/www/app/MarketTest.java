@@ -208,11 +208,15 @@ public class MarketTest extends StandInCase {
 		assertTrue(((List<?>) checkout.getSerializableExtra("checkOutList")).stream().anyMatch(b -> "1005".equals(((com.ralrovia.www.app.bean.BuyBagToCheckOutBean) b).getGoods_id())));
 	}
 
-	/** Checkout asks a guest to log in, and sends an expired session (10024) to LoginActivity. */
+	/** The header's 登录 / 注册 (81401) and checkout ask a guest to log in; an expired session (10024) goes to LoginActivity. */
 	@Test
 	public void checkOutNeedsALiveSession() {
 		Activity main = startApp();
 		Activity market = openTab(main, R.id.radio_button3);
+		View[] header = new View[1];
+		waitFor(() -> (header[0] = find(market.findViewById(R.id.market_container), v -> v.getId() == R.id.home_login && v.isShown() && v.hasOnClickListeners())) != null);
+		header[0].performClick();
+		assertEquals(LoginActivity.class.getName(), started(market).getComponent().getClassName());
 		tile(market, "五常大米").performClick();
 		waitFor(() -> text(market, R.id.newmarket_cost).contains("49.00"));
 		market.findViewById(R.id.goto_pay).performClick();

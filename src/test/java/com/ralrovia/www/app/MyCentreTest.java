@@ -23,6 +23,7 @@ import com.ralrovia.www.app.activity.ComboOrderActivity;
 import com.ralrovia.www.app.activity.CustomComboActivity;
 import com.ralrovia.www.app.activity.LoginActivity;
 import com.ralrovia.www.app.activity.MealOrderActivity;
+import com.ralrovia.www.app.activity.MyCouponActivity;
 import com.ralrovia.www.app.activity.NewPersonalHelpActivity;
 import com.ralrovia.www.app.activity.OrderPauseActivity;
 import com.ralrovia.www.app.activity.OrderPusedateActvity;
@@ -135,7 +136,7 @@ public class MyCentreTest extends StandInCase {
 		assertNull(row(my, "6"));
 	}
 
-	/** Logged in: the user header and its rows (81401), the ad, and the points and balance rows that open their pages; logged out, the login prompt. */
+	/** Logged in: the user header and its rows (81401), the ad, the points and balance rows that open their pages, and 优惠券 my coupons (80321); logged out, the login prompt. */
 	@Test
 	public void loggedInTheTabShowsTheUserAndTheAd() {
 		Activity main = startApp();
@@ -155,6 +156,9 @@ public class MyCentreTest extends StandInCase {
 		web = opens(my, my.findViewById(R.id.my_ad_info));
 		assertEquals(SimpleWebView.class.getName(), screen(web));
 		assertEquals(server.url() + "/page/member", web.getStringExtra("url1"));
+		assertTrue(my.findViewById(R.id.faceLayout2).isShown());
+		MyCouponActivity coupons = open(MyCouponActivity.class, opens(my, my.findViewById(R.id.faceLayout2)));
+		waitFor(() -> WalletTest.coupons(coupons).getCount() == 1);
 
 		// logged out on the account screen, the tab draws the header it keeps as logged out: the login prompt
 		open(AccountMgActivity.class, opens(my, row(my, "3"))).findViewById(R.id.accout_button1).performClick();

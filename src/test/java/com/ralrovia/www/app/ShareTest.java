@@ -14,8 +14,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Predicate;
@@ -110,9 +113,24 @@ public class ShareTest extends StandInCase {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
-	/** Browse all shares of the city page by page, search them (a search may find none), and see my (empty) shares and collection: 81103, 81104, 81109. */
+	/** A finger pulls the list down and lets go; the spinner's animation ends (on a frame, which Robolectric doesn't draw) and the refresh starts. */
+	static void pullDown(ViewGroup refresh) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		for (int y = 0; y <= 600; y += 50) {
+			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 600, 0));
+		settle(300);
+		Method end = View.class.getDeclaredMethod("onAnimationEnd");
+		end.setAccessible(true);
+		for (int i = 0; i < refresh.getChildCount(); i++) {
+			end.invoke(refresh.getChildAt(i));
+		}
+	}
+
+	/** Browse all shares of the city page by page, search them (a search may find none) and leave the search, and see my (empty) shares and collection: 81103, 81104, 81109. */
 	@Test
-	public void browseSearchAndPage() {
+	public void browseSearchAndPage() throws Exception {
 		CommentActivity community = openCommunity(true);
 		ListView all = shares(community, 0);
 		assertEquals(10, rows(all));
@@ -132,6 +150,11 @@ public class ShareTest extends StandInCase {
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor(() -> ((TextView) all.findViewById(R.id.load_more_tv)).getText().toString().equals("没有您要找的相关食谱"));
 		assertEquals(0, rows(all));
+		// left, the search is over: a pull reloads all shares
+		all.findViewById(R.id.comment_headSearch).performClick();
+		all.setSelection(0);
+		pullDown((ViewGroup) all.getParent());
+		waitFor(() -> rows(all) == 10);
 
 		assertEquals("您还没有晒过食谱\n点击右上角“晒食谱”分享您的烹饪经验", empty(community, 1));
 		assertEquals("您还没有收藏过晒单\n点击“全部食谱”收藏您感兴趣的晒单", empty(community, 2));

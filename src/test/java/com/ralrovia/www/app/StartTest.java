@@ -93,6 +93,7 @@ public class StartTest extends StandInCase {
 		assertEquals(AllOrderActivity.class.getName(), started(mainFrom(lead("11", null))).getComponent().getClassName());
 
 		assertEquals("my_tab", ((TabActivity) mainFrom(lead("2", null))).getTabHost().getCurrentTabTag());
+		assertEquals("market_tab", ((TabActivity) mainFrom(lead("13", null))).getTabHost().getCurrentTabTag());
 	}
 
 	/** The bar switches tabs; the home screen's menu line and a product page's cart button switch them too. */

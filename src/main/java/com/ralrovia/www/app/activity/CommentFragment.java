@@ -418,6 +418,7 @@ public class CommentFragment extends Fragment implements OnClickListener,
 	private void cancleSearch(){
 		// 重置总数目项
 		searchTotalItem = 0;
+		searchStr = "";
 		search_list.clear();
 		search_button.setVisibility(View.GONE);
 		headEdt.clearFocus();

@@ -239,7 +239,7 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 			} else if (type.equals("3")) {
 				setCurrentTab("buy_bag_tab");
 			} else if (type.equals("13")) {
-				setCurrentTab("my_tab");
+				setCurrentTab("market_tab");
 			} else {
 				tab = 0;
 				currentTab = getButton(indexSeq[0]);

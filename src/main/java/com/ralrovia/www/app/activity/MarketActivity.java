@@ -446,9 +446,10 @@ public class MarketActivity extends Activity implements View.OnClickListener,
         scale = dm.density;
         screenWidth = dm.widthPixels;
         mImageLoader = AganImageRequest.getInstance(mActivity).getImageLoader();
-        // The market data and the cart contents are requested on every creation, with no cached
-        // result checked first.
+        // The market data, the header and the cart contents are requested on every creation,
+        // with no cached result checked first.
         loadData(); // 加载数据
+        loadHeaderData();
         A80901 a80901 = new A80901();
         BaseRequestImpl<A80901> reqData = new BaseRequestImpl<A80901>(
                 a80901, mActivity);

@@ -149,15 +149,12 @@ public class MyActivity extends Activity implements OnClickListener,Const {
 		title.setText("我的小鹿");
 		mActivity=this;
 		progressDialog=new DefineSmallProgressDialog(mActivity);
-		// This inflated view is never added to the window. The views found in it receive listeners
-		// and text, but they are not the views shown in the header, which is a separate inflation.
-		View view=  getLayoutInflater().inflate(R.layout.activity_my_user_message,null);
+		View view= headerview= getLayoutInflater().inflate(R.layout.activity_my_user_message,null);
 		tourelayout=view.findViewById(R.id.log_image1);
 		tourelayout.setOnClickListener(this);
 		imView2=view.findViewById(R.id.imageView1);
 		imView1=view.findViewById(R.id.faceLayout);
 		lv=(ListView)findViewById(R.id.my_lv);
-		headerview=getLayoutInflater().inflate(R.layout.activity_my_user_message,null);
 		lv.addHeaderView(headerview);
 		adapter = new MyMessageAdapter();
 		lv.setAdapter(adapter);
