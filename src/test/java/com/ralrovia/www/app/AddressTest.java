@@ -234,7 +234,7 @@ public class AddressTest extends StandInCase {
 			settle(100);
 		}
 		goods(rows).performClick();
-		waitFor(() -> !state().getJSONArray("cart").isEmpty());
+		waitFor(() -> !MarketTest.bottomCart(market).isEmpty());
 		market.findViewById(R.id.goto_pay).performClick();
 		waitFor(() -> shadowOf(market).peekNextStartedActivity() != null);
 		OrderCheckOut checkout = open(OrderCheckOut.class, started(market));

@@ -123,15 +123,7 @@ public class MealPlanTest extends StandInCase {
 		server.setToday(FIRST.plusWeeks(1));
 		Activity paused = openMenu(main, "1");
 		view(tab(paused, 3), v -> v.getId() == R.id.ml2_huifu && v.isShown()).performClick();
-		waitFor(() -> shadowOf(paused).peekNextStartedActivity() != null);
-		Intent toResume = started(paused);
-		Activity resume = openIntent(toResume);
-		Spinner dates = resume.findViewById(R.id.os_myspiner1);
-		waitFor(() -> dates.getAdapter() != null);
-		select(dates, 1);
-		resume.findViewById(R.id.os_button1).performClick();
-		waitFor(resume::isFinishing);
-		back(paused, toResume, resume);
+		resumeOnTheSecondDate(paused);
 		waitFor(() -> find(tab(paused, 3), v -> v.getId() == R.id.ml2_huifu) == null);
 		assertTrue(server.userState(PHONE).contains(sn + " 月度蔬菜套餐 state 2 done 1/4 picks 0\""));
 	}
@@ -160,16 +152,22 @@ public class MealPlanTest extends StandInCase {
 		plans.findViewById(R.id.combo_select).performClick();
 		assertEquals("套餐暂停中，恢复配送后可选", ShadowToast.getTextOfLatestToast());
 		plans.findViewById(R.id.combo_pausemenu).performClick();
-		Intent toResume = started(plans);
+		resumeOnTheSecondDate(plans);
+		assertEquals("我要暂停", text(plans, R.id.combo_pausemenu));
+		assertTrue(server.userState(PHONE).contains(sn + " 月度蔬菜套餐 state 2 done 1/4 picks 0\""));
+	}
+
+	/** On the resume screen that the screen opened: the second date offered (80341), confirmed (80336); the result goes back. */
+	static void resumeOnTheSecondDate(Activity from) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent toResume = started(from);
 		Activity resume = openIntent(toResume);
 		Spinner dates = resume.findViewById(R.id.os_myspiner1);
 		waitFor(() -> dates.getAdapter() != null);
 		select(dates, 1);
 		resume.findViewById(R.id.os_button1).performClick();
 		waitFor(resume::isFinishing);
-		back(plans, toResume, resume);
-		assertEquals("我要暂停", text(plans, R.id.combo_pausemenu));
-		assertTrue(server.userState(PHONE).contains(sn + " 月度蔬菜套餐 state 2 done 1/4 picks 0\""));
+		back(from, toResume, resume);
 	}
 
 	/** Renewal records (81303) of an unpaid plan, and paying one through AllPay; paid, the records reload. */
