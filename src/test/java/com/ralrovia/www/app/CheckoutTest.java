@@ -1,7 +1,6 @@
 package com.ralrovia.www.app;
 
 import static com.ralrovia.www.app.CartTest.cartTab;
-import static com.ralrovia.www.app.CartTest.find;
 import static com.ralrovia.www.app.CartTest.put;
 import static com.ralrovia.www.app.CartTest.send;
 import static org.junit.Assert.assertEquals;

@@ -11,7 +11,6 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,19 +37,6 @@ public class MarketTest extends StandInCase {
 	}
 
 	/** The first view under v (itself included) that the test picks. */
-	static View find(View v, java.util.function.Predicate<View> pick) {
-		if (pick.test(v)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), pick);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
 	static boolean shows(View root, String text) {
 		return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) != null;
 	}

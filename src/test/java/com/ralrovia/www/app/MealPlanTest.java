@@ -11,7 +11,6 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -338,20 +337,5 @@ public class MealPlanTest extends StandInCase {
 
 	static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static View find(View root, Predicate<View> test) {
-		if (test.test(root)) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), test);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -44,7 +44,6 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.Predicate;
 
 import stubs.server.StandInServer;
 
@@ -62,19 +61,6 @@ public class ShareTest extends StandInCase {
 	}
 
 	/** The first view under v that passes p, or null. */
-	static View find(View v, Predicate<View> p) {
-		if (p.test(v)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), p);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
 	/** The view under v with the given text. */
 	static View withText(View v, String text) {
 		return find(v, x -> x instanceof TextView && ((TextView) x).getText().toString().equals(text));

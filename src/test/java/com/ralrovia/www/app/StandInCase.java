@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubs.server.AppStart;
 import stubs.server.StandInServer;
@@ -54,6 +57,25 @@ public abstract class StandInCase {
 
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The first view under root, root itself included, that matches p, or null. */
+	protected static View find(View root, Predicate<View> p) {
+		if (p.test(root)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = find(((ViewGroup) root).getChildAt(i), p);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** The text view under root that shows exactly text, or null. */
+	protected static View find(View root, String text) {
+		return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
 	}
 
 	/** The seeded user of the stand-in server. */

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Collections;
-import java.util.function.Predicate;
 
 import stubs.server.StandInServer;
 
@@ -64,19 +63,6 @@ public class WalletTest extends StandInCase {
 		Activity main = startApp();
 		logIn(PHONE, PASSWORD);
 		return open(MyWalletActivity.class, new Intent(main, MyWalletActivity.class));
-	}
-
-	static View find(View root, Predicate<View> p) {
-		if (p.test(root)) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View v = find(((ViewGroup) root).getChildAt(i), p);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
 	}
 
 	static void type(Activity a, int id, String text) {
