@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.ralrovia.www.app.AganRequest.Bean.EntryBean.UserMenuBean;
 import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request.A80325;
-import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request.A80521;
 import com.ralrovia.www.app.activity.AccountMgActivity;
 import com.ralrovia.www.app.activity.AllOrderActivity;
 import com.ralrovia.www.app.activity.AllPayActivity;
@@ -31,9 +30,6 @@ import com.ralrovia.www.app.activity.PackagePick.MarketPackageActivity;
 import com.ralrovia.www.app.activity.PersonalContactActivity;
 import com.ralrovia.www.app.activity.SimpleWebView;
 import com.ralrovia.www.app.activity.aganshop.ShopCenterActivity;
-import com.ralrovia.www.app.bean.BuyBagToCheckOutBean;
-import com.ralrovia.www.app.bean.PayShippingBean;
-import com.ralrovia.www.app.bean.SubmitAddressBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Collections;
 
 import stubs.server.StandInServer;
 
@@ -88,21 +83,7 @@ public class MyCentreTest extends StandInCase {
 
 	/** Submits a monthly vegetable plan (396.00, paid online) as OrderCheckOut does (80521); its sn. */
 	static String plan(Activity a) {
-		BuyBagToCheckOutBean pkg = new BuyBagToCheckOutBean();
-		pkg.setGoods_id("3001");
-		pkg.setGoods_type_id("3");
-		pkg.setGoods_num(1);
-		SubmitAddressBean addr = new SubmitAddressBean();
-		addr.setAddr_city("2");
-		addr.setConsignee("张三");
-		addr.setMobile("13912345678");
-		addr.setAddress_info("望京街1号");
-		A80521 r = new A80521();
-		r.goods_info = Collections.singletonList(pkg);
-		r.address = addr;
-		r.payshipping = new PayShippingBean();
-		r.payshipping.setPay_id("1");
-		PaymentTest.call(a, r);
+		PaymentTest.call(a, OrdersTest.submit("3001", "3", 1, "1"));
 		return server.lastOrderSn(PHONE);
 	}
 

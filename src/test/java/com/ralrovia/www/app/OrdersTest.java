@@ -42,10 +42,16 @@ public class OrdersTest extends StandInCase {
 
 	/** The same, paid as chosen (80512 pay_id: 1 online, 2 cash on delivery). */
 	static String order(Activity a, String payId) {
-		BuyBagToCheckOutBean eggs = new BuyBagToCheckOutBean();
-		eggs.setGoods_id("1004");
-		eggs.setGoods_type_id("1");
-		eggs.setGoods_num(1);
+		PaymentTest.call(a, submit("1004", "1", 1, payId));
+		return server.lastOrderSn(PHONE);
+	}
+
+	/** The submit (80521) of one line of goods to the seeded address in Beijing, as OrderCheckOut sends it. */
+	static A80521 submit(String goodsId, String typeId, int number, String payId) {
+		BuyBagToCheckOutBean goods = new BuyBagToCheckOutBean();
+		goods.setGoods_id(goodsId);
+		goods.setGoods_type_id(typeId);
+		goods.setGoods_num(number);
 		SubmitAddressBean addr = new SubmitAddressBean();
 		addr.setAddr_city("2");
 		addr.setConsignee("张三");
@@ -54,11 +60,10 @@ public class OrdersTest extends StandInCase {
 		PayShippingBean ps = new PayShippingBean();
 		ps.setPay_id(payId);
 		A80521 r = new A80521();
-		r.goods_info = Collections.singletonList(eggs);
+		r.goods_info = Collections.singletonList(goods);
 		r.address = addr;
 		r.payshipping = ps;
-		PaymentTest.call(a, r);
-		return server.lastOrderSn(PHONE);
+		return r;
 	}
 
 	/** The Me tab, loaded. */

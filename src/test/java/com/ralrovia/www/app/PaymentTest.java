@@ -124,14 +124,6 @@ public class PaymentTest extends StandInCase {
 		return open(OrderSubmitActivity.class, next(checkout));
 	}
 
-	static String toastAfter(View button) {
-		ShadowToast.reset();
-		settle(600);
-		button.performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	/** The WXPayEntryActivity that the WeChat stand-in opened with its answer. */
 	static WXPayEntryActivity wxAnswer() {
 		Intent[] i = {null};

@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -76,6 +77,15 @@ public abstract class StandInCase {
 	/** The text view under root that shows exactly text, or null. */
 	protected static View find(View root, String text) {
 		return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+	}
+
+	/** The toast a click brings (PromptUtil drops a toast that follows another within 500 ms). */
+	protected static String toastAfter(View button) {
+		ShadowToast.reset();
+		settle(600);
+		button.performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The seeded user of the stand-in server. */

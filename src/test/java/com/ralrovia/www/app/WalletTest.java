@@ -30,20 +30,15 @@ import com.ralrovia.www.app.activity.MyWalletActivity;
 import com.ralrovia.www.app.activity.OrderCheckOut;
 import com.ralrovia.www.app.activity.PaySuccessActivity;
 import com.ralrovia.www.app.activity.SetPaymentPassWard;
-import com.ralrovia.www.app.bean.BuyBagToCheckOutBean;
 import com.ralrovia.www.app.bean.CheckOutBounsBean;
 import com.ralrovia.www.app.bean.HomePageBean;
-import com.ralrovia.www.app.bean.PayShippingBean;
-import com.ralrovia.www.app.bean.SubmitAddressBean;
 import com.ralrovia.www.app.view.PwdDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.Collections;
 
 import stubs.server.StandInServer;
 
@@ -67,15 +62,6 @@ public class WalletTest extends StandInCase {
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** The toast a click brings (PromptUtil drops a toast that follows another within 500 ms). */
-	static String toastAfter(View button) {
-		ShadowToast.reset();
-		settle(600);
-		button.performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	static String dialogText() {
@@ -227,20 +213,7 @@ public class WalletTest extends StandInCase {
 
 	/** Submits three boxes of eggs (59.70) with a coupon as OrderCheckOut does (80521); the coupon is then used. */
 	static void orderWithCoupon(Activity a, String couponId) {
-		BuyBagToCheckOutBean eggs = new BuyBagToCheckOutBean();
-		eggs.setGoods_id("1004");
-		eggs.setGoods_type_id("1");
-		eggs.setGoods_num(3);
-		SubmitAddressBean addr = new SubmitAddressBean();
-		addr.setAddr_city("2");
-		addr.setConsignee("张三");
-		addr.setMobile("13912345678");
-		addr.setAddress_info("望京街1号");
-		A80521 r = new A80521();
-		r.goods_info = Collections.singletonList(eggs);
-		r.address = addr;
-		r.payshipping = new PayShippingBean();
-		r.payshipping.setPay_id("1");
+		A80521 r = OrdersTest.submit("1004", "1", 3, "1");
 		r.bonus = new CheckOutBounsBean();
 		r.bonus.setBonus_id(couponId);
 		PaymentTest.call(a, r);
