@@ -3,6 +3,7 @@ package com.ralrovia.www.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ralrovia.www.app.AganRequest.Bean.EntryBean.UserMenuBean;
 import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request.A80325;
@@ -40,7 +43,7 @@ import java.time.format.DateTimeFormatter;
 
 import stubs.server.StandInServer;
 
-/** The "me" tab, MyActivity (issue 22): header (81401), server menu (80812), plan cards (80335), points page, my shops (81201). */
+/** The "me" tab, MyActivity (issue 22): header (81401), points and coupons (80306), server menu (80812), plan cards (80335), points page, my shops (81201). */
 public class MyCentreTest extends StandInCase {
 
 	static final LocalDate TODAY = LocalDate.now();
@@ -117,13 +120,28 @@ public class MyCentreTest extends StandInCase {
 		assertNull(row(my, "6"));
 	}
 
-	/** Logged in: the user header and its rows (81401), the ad, the points and balance rows that open their pages, and 优惠券 my coupons (80321); logged out, the login prompt. */
+	/** A guest logs in from the tab: the login's result comes back to the tab (its points and coupons from the session), and the tab's refresh shows the user. */
+	@Test
+	public void loggingInFromTheTabHandsTheResultBackToIt() {
+		Activity my = OrdersTest.my(startApp());
+		Intent toLogin = opens(my, my.findViewById(R.id.my_login));
+		LoginActivity login = logIn(toLogin, PHONE, PASSWORD);
+		shadowOf(my).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		assertEquals("500", text(my, R.id.my_score_num));
+		assertEquals("1", text(my, R.id.my_juan_num));
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(my);
+		waitFor(() -> my.findViewById(R.id.my_container_user).getVisibility() == View.VISIBLE);
+		assertEquals("鲜集体验官", text(my, R.id.my_username));
+	}
+
+	/** Logged in: the user header and its rows (81401), the points and coupons block (80306), the ad, the points and balance rows that open their pages, and 优惠券 my coupons (80321); logged out, the login prompt. */
 	@Test
 	public void loggedInTheTabShowsTheUserAndTheAd() {
 		Activity main = startApp();
 		logIn(PHONE, PASSWORD);
 		Activity my = OrdersTest.my(main);
 		waitFor(() -> my.findViewById(R.id.my_container_user).getVisibility() == View.VISIBLE);
+		waitFor(() -> "500".equals(text(my, R.id.my_score_num)) && "1".equals(text(my, R.id.my_juan_num)));
 		assertEquals(View.GONE, my.findViewById(R.id.my_container_login).getVisibility());
 		assertEquals("鲜集体验官", text(my, R.id.my_username));
 		assertEquals("普通会员", text(my, R.id.my_vip_card));

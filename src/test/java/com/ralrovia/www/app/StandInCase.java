@@ -102,7 +102,12 @@ public abstract class StandInCase {
 	 * app must have been started (startApp): the login screen updates MainActivity.
 	 */
 	protected static LoginActivity logIn(String phone, String password) {
-		LoginActivity login = open(LoginActivity.class, new Intent());
+		return logIn(new Intent(), phone, password);
+	}
+
+	/** The same, on the login screen that a screen asked for with the intent. */
+	protected static LoginActivity logIn(Intent toLogin, String phone, String password) {
+		LoginActivity login = open(LoginActivity.class, toLogin);
 		login.findViewById(R.id.login_pwd).performClick();
 		((EditText) login.findViewById(R.id.et_name)).setText(phone);
 		((EditText) login.findViewById(R.id.et_change_passwd)).setText(password);

@@ -83,6 +83,10 @@ public class AganImageRequest {
 
     private void load(final String url, final ImageView imageView, final int defaultImage,
                       int maxWidth, int maxHeight) {
+        // a screen may ask before it has the view (MyActivity's avatar before its header is drawn)
+        if (imageView == null) {
+            return;
+        }
         if (url == null || url.length() == 0) {
             if (defaultImage != 0) {
                 imageView.setImageResource(defaultImage);

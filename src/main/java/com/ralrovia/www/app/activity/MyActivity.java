@@ -42,6 +42,7 @@ import com.ralrovia.www.app.AganRequest.AganRequest;
 import com.ralrovia.www.app.AganRequest.BaseRequestImpl;
 import com.ralrovia.www.app.AganRequest.Bean.EntryBean.PackageListBean;
 import com.ralrovia.www.app.AganRequest.Bean.EntryBean.UserMenuBean;
+import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request.A80306;
 import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request.A80335;
 import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request.A80812;
 import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request.A81201;
@@ -619,6 +620,9 @@ public class MyActivity extends Activity implements OnClickListener,Const {
 				reqData.header.setToken(scache.token);
 				reqData.header.setUserid(scache.userid);
 				new HomeRequest().httpRequest(this, reqData);
+				A80306 infoRequest=new A80306();
+				BaseRequestImpl<A80306> infoData = new BaseRequestImpl<A80306>(infoRequest, this);
+				new InfoRequest().httpRequest(this, infoData);
 			}
 		}
 

@@ -110,6 +110,7 @@ public class SessionCache extends BasicStorage {
         this.password = sharedPreferences.getString("password", "");
         this.mobile_phone = sharedPreferences.getString("mobile_phone", "");
         this.balance_num = sharedPreferences.getString("balance_num", "");
+        this.user_info = sharedPreferences.getString("user_info", null);
         // user_info is only parsed when non-empty; on a parse failure userInfo keeps its prior
         // value and a toast is shown using ctx.
         if (!sharedPreferences.getString("user_info", "").equals("")) {
