@@ -67,7 +67,7 @@ public class AddOnGoodsTest extends StandInCase {
 		assertEquals("3", text(page, R.id.random_order_total_number));
 		assertEquals("30.00", text(page, R.id.random_order_total_price));
 		page.findViewById(R.id.random_all_linear1).performClick();
-		Intent checkout = MarketTest.awaitStarted(page);
+		Intent checkout = awaitStarted(page);
 		assertEquals(OrderCheckOut.class.getName(), checkout.getComponent().getClassName());
 		assertEquals(3, ((List<?>) checkout.getSerializableExtra("checkOutList")).size());
 		assertEquals("¥30.00", text(open(OrderCheckOut.class, checkout), R.id.order_check_out_Bill_tv4));

@@ -81,8 +81,7 @@ public class AddressTest extends StandInCase {
 	/** Taps the region of an address form and returns the wheel it opens, with the intent that opened it. */
 	static WheelActivity openWheel(Activity form, Intent[] opened) {
 		form.findViewById(R.id.myspr_text1).performClick();
-		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-		opened[0] = started(form);
+		opened[0] = awaitStarted(form);
 		return open(WheelActivity.class, opened[0]);
 	}
 
@@ -236,8 +235,7 @@ public class AddressTest extends StandInCase {
 		goods(rows).performClick();
 		waitFor(() -> !MarketTest.bottomCart(market).isEmpty());
 		market.findViewById(R.id.goto_pay).performClick();
-		waitFor(() -> shadowOf(market).peekNextStartedActivity() != null);
-		OrderCheckOut checkout = open(OrderCheckOut.class, started(market));
+		OrderCheckOut checkout = open(OrderCheckOut.class, awaitStarted(market));
 		settle(500);
 
 		// a new address from the choice, with the region wheel of the checkout's city

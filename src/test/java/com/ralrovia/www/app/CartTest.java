@@ -138,7 +138,7 @@ public class CartTest extends StandInCase {
 		waitFor(() -> text(cart, R.id.random_order_total_price).equals("￥25.60"));
 		assertEquals("2", text(main, R.id.main_layer_number));
 		cart.findViewById(R.id.buy_bag_nofoot_tv_toCheckOut).performClick();
-		OrderCheckOut checkout = open(OrderCheckOut.class, CheckoutTest.next(cart));
+		OrderCheckOut checkout = open(OrderCheckOut.class, awaitStarted(cart));
 		assertEquals("¥25.60", text(checkout, R.id.order_check_out_Bill_tv4));
 		assertEquals("35.60", text(checkout, R.id.random_order_total_price));
 	}
@@ -153,7 +153,7 @@ public class CartTest extends StandInCase {
 		assertEquals("2", ((TextView) row(cart, "鲈鱼").findViewById(R.id.buy_bag_textview4)).getText().toString());
 		assertEquals("￥62.00", text(cart, R.id.random_order_total_price));
 		cart.findViewById(R.id.buy_bag_nofoot_tv_toCheckOut).performClick();
-		OrderCheckOut checkout = open(OrderCheckOut.class, CheckoutTest.next(cart));
+		OrderCheckOut checkout = open(OrderCheckOut.class, awaitStarted(cart));
 		assertEquals("-¥10.00", text(checkout, R.id.order_check_out_Bill_tv_discount_money));
 		clickText(cart.getWindow().getDecorView(), "去市集逛逛");
 		assertEquals("market_tab", ((TabActivity) main).getTabHost().getCurrentTabTag());

@@ -247,19 +247,12 @@ public class CheckoutTest extends StandInCase {
 		}
 		Activity cart = cartTab(main);
 		cart.findViewById(R.id.buy_bag_nofoot_tv_toCheckOut).performClick();
-		return open(OrderCheckOut.class, next(cart));
-	}
-
-	/** The intent of the screen that the activity starts next (waits for it). */
-	static Intent next(Activity activity) {
-		Intent[] got = {null};
-		waitFor(() -> (got[0] = started(activity)) != null);
-		return got[0];
+		return open(OrderCheckOut.class, awaitStarted(cart));
 	}
 
 	static OrderSubmitActivity submit(OrderCheckOut co) {
 		co.findViewById(R.id.tv_toSubmit).performClick();
-		return open(OrderSubmitActivity.class, next(co));
+		return open(OrderSubmitActivity.class, awaitStarted(co));
 	}
 
 	static Intent openCoupons(OrderCheckOut co) {

@@ -79,8 +79,7 @@ public class HelpWebTest extends StandInCase {
 		assertTrue(shown, shown.contains("购物指南") && shown.contains("配送与售后") && shown.contains("配送时间"));
 		int position = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
 		groups.performItemClick(groups.getChildAt(position - groups.getFirstVisiblePosition()), position, 0);
-		waitFor(() -> shadowOf(help).peekNextStartedActivity() != null);
-		SimpleWebView page = open(SimpleWebView.class, started(help));
+		SimpleWebView page = open(SimpleWebView.class, awaitStarted(help));
 		String url = shadowOf(web(page, R.id.web1)).getLastLoadedUrl();
 		assertEquals(server.url() + "/page/help/3", url);
 		assertTrue(fetch(url).contains("每日9:00-18:00冷链配送"));
@@ -173,8 +172,7 @@ public class HelpWebTest extends StandInCase {
 		ListView articles = (ListView) help.findViewById(R.id.help_list);
 		waitFor(() -> articles.getAdapter().getCount() == 4);
 		articles.performItemClick(articles.getChildAt(3), 3, 3);
-		waitFor(() -> shadowOf(help).peekNextStartedActivity() != null);
-		MyWebView answer = open(MyWebView.class, started(help));
+		MyWebView answer = open(MyWebView.class, awaitStarted(help));
 		WebView view = web(answer, R.id.web1);
 		assertEquals(server.url() + "/page/help/4", shadowOf(view).getLastLoadedUrl());
 		// a link on the answer opens in the web page screen

@@ -127,8 +127,7 @@ public class LoginTest extends StandInCase {
 		String answer = new JSONObject().put("access_token", "qq-token").put("expires_in", "7776000").put("openid", "QQ-OPEN-1")
 				.put("nickname", "小Q").put("gender", "女").put("figureurl_qq_2", "http://qzapp.example/qq-open-1/100").toString();
 		login.onActivityResult(11101, Activity.RESULT_OK, new Intent().putExtra(Tencent.EXTRA_RESPONSE, answer));
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		ThirdRegisterActivity bind = open(ThirdRegisterActivity.class, started(login));
+		ThirdRegisterActivity bind = open(ThirdRegisterActivity.class, awaitStarted(login));
 		assertEquals("小Q", text(bind, R.id.third_nickname));
 		String phone = "13722223333";
 		((EditText) bind.findViewById(R.id.third_phone)).setText(phone);
@@ -151,8 +150,7 @@ public class LoginTest extends StandInCase {
 		login.findViewById(R.id.imageView1).performClick();
 		assertTrue(WXAPIFactory.getSentRequests().get(WXAPIFactory.getSentRequests().size() - 1) instanceof SendAuth.Req);
 		WXEntryActivity entry = open(WXEntryActivity.class, weChatAnswer());
-		waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
-		ThirdRegisterActivity bind = open(ThirdRegisterActivity.class, started(entry));
+		ThirdRegisterActivity bind = open(ThirdRegisterActivity.class, awaitStarted(entry));
 		String phone = "13722224444";
 		((EditText) bind.findViewById(R.id.third_phone)).setText(phone);
 		((EditText) bind.findViewById(R.id.third_code)).setText(code(phone, bind.findViewById(R.id.third_get_code)));

@@ -261,11 +261,4 @@ public class MarketTest extends StandInCase {
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
-
-	/** Waits for the activity to start another one and gives its intent. */
-	static Intent awaitStarted(Activity a) {
-		Intent[] got = new Intent[1];
-		waitFor(() -> (got[0] = started(a)) != null);
-		return got[0];
-	}
 }

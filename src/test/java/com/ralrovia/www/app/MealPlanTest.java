@@ -158,8 +158,7 @@ public class MealPlanTest extends StandInCase {
 
 	/** On the resume screen that the screen opened: the second date offered (80341), confirmed (80336); the result goes back. */
 	static void resumeOnTheSecondDate(Activity from) {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent toResume = started(from);
+		Intent toResume = awaitStarted(from);
 		Activity resume = openIntent(toResume);
 		Spinner dates = resume.findViewById(R.id.os_myspiner1);
 		waitFor(() -> dates.getAdapter() != null);
@@ -242,8 +241,7 @@ public class MealPlanTest extends StandInCase {
 			((EditText) add.findViewById(R.id.add_editText2)).setText("13900000001");
 			((EditText) add.findViewById(R.id.myautotext8)).setText("示例路8号");
 			add.findViewById(R.id.myspr_text1).performClick();
-			waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
-			Intent toWheel = started(add);
+			Intent toWheel = awaitStarted(add);
 			WheelActivity wheel = open(WheelActivity.class, toWheel);
 			wheel.findViewById(R.id.pass_layout).performClick();
 			back(add, toWheel, wheel);
@@ -253,8 +251,7 @@ public class MealPlanTest extends StandInCase {
 			back(checkout, toChoose, choose);
 		}
 		checkout.findViewById(R.id.tv_toSubmit).performClick();
-		waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-		Intent submitted = started(checkout);
+		Intent submitted = awaitStarted(checkout);
 		assertEquals(OrderSubmitActivity.class.getName(), submitted.getComponent().getClassName());
 		return submitted.getStringExtra("order_sn");
 	}

@@ -184,11 +184,10 @@ public class MyCentreTest extends StandInCase {
 		assertEquals(server.url() + "/page/mall", opens(my, row(my, "other")).getStringExtra("url1"));
 
 		row(my, "6").performClick();
-		Intent[] shop = {null};
-		waitFor(() -> (shop[0] = started(my)) != null);
-		assertEquals(ShopCenterActivity.class.getName(), screen(shop[0]));
-		assertTrue(shop[0].getBooleanExtra("from_my", false));
-		assertTrue(shop[0].getStringExtra("shop_info").contains("望京小站"));
+		Intent shop = awaitStarted(my);
+		assertEquals(ShopCenterActivity.class.getName(), screen(shop));
+		assertTrue(shop.getBooleanExtra("from_my", false));
+		assertTrue(shop.getStringExtra("shop_info").contains("望京小站"));
 	}
 
 	/** A paid plan's card: renew (web), pick goods, pause; a begun pause is resumed; the pick log once delivered. */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -82,23 +81,8 @@ public class PaymentTest extends StandInCase {
 		call(a, add);
 	}
 
-	static Intent next(Activity a) {
-		Intent[] i = {null};
-		waitFor(() -> (i[0] = started(a)) != null);
-		return i[0];
-	}
-
 	static View textView(View root, String prefix) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View v = textView(((ViewGroup) root).getChildAt(i), prefix);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
+		return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix));
 	}
 
 	/** From the app's start: log in, fill the cart, check out from the cart tab and submit (paying on delivery or online). */
@@ -109,7 +93,7 @@ public class PaymentTest extends StandInCase {
 		main.findViewById(R.id.radio_button4).performClick();
 		Activity cart = AppStart.openCurrentTab(main);
 		cart.findViewById(R.id.buy_bag_nofoot_tv_toCheckOut).performClick();
-		OrderCheckOut checkout = open(OrderCheckOut.class, next(cart));
+		OrderCheckOut checkout = open(OrderCheckOut.class, awaitStarted(cart));
 		if (onDelivery) {
 			checkout.findViewById(R.id.order_check_out_RL_payType).performClick();
 			Intent toTypes = started(checkout);
@@ -121,7 +105,7 @@ public class PaymentTest extends StandInCase {
 			assertEquals("货到付款", text(checkout, R.id.order_check_out_payType_tv1).trim());
 		}
 		checkout.findViewById(R.id.tv_toSubmit).performClick();
-		return open(OrderSubmitActivity.class, next(checkout));
+		return open(OrderSubmitActivity.class, awaitStarted(checkout));
 	}
 
 	/** The WXPayEntryActivity that the WeChat stand-in opened with its answer. */
@@ -215,7 +199,7 @@ public class PaymentTest extends StandInCase {
 
 		PayTask.setResultStatus("9000");
 		pay.findViewById(R.id.playi_relayout2).performClick();
-		Intent success = next(pay);
+		Intent success = awaitStarted(pay);
 		assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
 		assertTrue(pay.isFinishing());
 		assertTrue(shadowOf(pay).getResultIntent().getBooleanExtra("isNeedReresh", false));
@@ -243,7 +227,7 @@ public class PaymentTest extends StandInCase {
 		AllPayActivity pay = open(AllPayActivity.class, started(d));
 		PayTask.setResultStatus("9000");
 		pay.findViewById(R.id.playi_relayout2).performClick();
-		PaySuccessActivity ok = open(PaySuccessActivity.class, next(pay));
+		PaySuccessActivity ok = open(PaySuccessActivity.class, awaitStarted(pay));
 		assertEquals("商品订单", text(ok, R.id.pay_success_type));
 		ok.findViewById(R.id.pay_success_order).performClick();
 		assertEquals(AllOrderActivity.class.getName(), started(ok).getComponent().getClassName());

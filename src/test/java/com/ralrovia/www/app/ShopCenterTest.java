@@ -38,9 +38,7 @@ public class ShopCenterTest extends StandInCase {
 		settle(100);
 		ShareTest.find(menu, v -> v.getTag(R.layout.activity_my_recycle_item) instanceof UserMenuBean
 				&& "6".equals(((UserMenuBean) v.getTag(R.layout.activity_my_recycle_item)).getType())).performClick();
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = started(my)) != null);
-		ShopCenterActivity shop = open(ShopCenterActivity.class, next[0]);
+		ShopCenterActivity shop = open(ShopCenterActivity.class, awaitStarted(my));
 		settle(100);
 		return shop;
 	}

@@ -120,4 +120,11 @@ public abstract class StandInCase {
 	protected static Intent started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}
+
+	/** The intent of the screen that the activity starts next (waits for it). */
+	protected static Intent awaitStarted(Activity activity) {
+		Intent[] got = {null};
+		waitFor(() -> (got[0] = started(activity)) != null);
+		return got[0];
+	}
 }

@@ -60,8 +60,7 @@ public class UpdatePushCrashTest extends StandInCase {
 		assertFalse(forced.findViewById(R.id.negativeButton).isShown());
 		assertFalse(shadowOf(forced).isCancelable());
 		forced.findViewById(R.id.positiveButton).performClick();
-		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		Intent install = started(main);
+		Intent install = awaitStarted(main);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(22, new File(install.getData().getPath()).length());
 		TextView progress = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()

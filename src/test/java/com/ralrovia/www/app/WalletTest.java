@@ -264,15 +264,14 @@ public class WalletTest extends StandInCase {
 
 		type(card, R.id.giftcard_pwd, "200002");
 		card.findViewById(R.id.giftcard_submit).performClick();
-		Intent[] next = {null};
-		waitFor(() -> (next[0] = started(card)) != null);
-		assertTrue(next[0].getBooleanExtra("isGifyCard", false));
-		OrderCheckOut checkout = open(OrderCheckOut.class, next[0]);
+		Intent toCheckout = awaitStarted(card);
+		assertTrue(toCheckout.getBooleanExtra("isGifyCard", false));
+		OrderCheckOut checkout = open(OrderCheckOut.class, toCheckout);
 		assertEquals("共 3 件", text(checkout, R.id.order_check_out_subtotal_tv1));
 		checkout.findViewById(R.id.tv_toSubmit).performClick();
-		waitFor(() -> (next[0] = started(checkout)) != null);
-		assertEquals(PaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals("鲜集礼品卡", next[0].getStringExtra("card_name"));
-		assertTrue(server.userState(PHONE).contains(next[0].getStringExtra("ordersn") + " goods paid 0.00"));
+		Intent paid = awaitStarted(checkout);
+		assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
+		assertEquals("鲜集礼品卡", paid.getStringExtra("card_name"));
+		assertTrue(server.userState(PHONE).contains(paid.getStringExtra("ordersn") + " goods paid 0.00"));
 	}
 }
