@@ -31,7 +31,7 @@ public class AganRespErrorListener {
                     // The checks run in order and only the first matching branch logs. Error types
                     // matching none of them are dropped without a log line.
                     if ( error instanceof NetworkError){
-                            Log.d(TAG_REQUEST,error.getMessage());
+                            Log.d(TAG_REQUEST,String.valueOf(error.getMessage()));
                     }
                     else if (error instanceof ServerError){
                         // Each log line is a fixed prefix followed by the error's own message.
