@@ -55,6 +55,7 @@ public abstract class AganRequest {
 
     private HashMap<String,String> reqInfo;
 
+    private static RequestQueue sVolleyQueue;
     private RequestQueue mVolleyQueue;
     private Response.ErrorListener mErrorListener;
 
@@ -77,12 +78,17 @@ public abstract class AganRequest {
 
     private void init() {
         if (mVolleyQueue == null) {
-            mVolleyQueue = Volley.newRequestQueue(mActivity);
+            synchronized (AganRequest.class) {
+                if (sVolleyQueue == null) {
+                    sVolleyQueue = Volley.newRequestQueue(mActivity.getApplicationContext());
+                }
+                mVolleyQueue = sVolleyQueue;
+            }
         }
 
-        // Any request still queued under this tag is cancelled before the new one is added, so
-        // only the latest call on this queue delivers a result.
-        mVolleyQueue.cancelAll(TAG_REQUEST);
+        // Any request still queued by this object is cancelled before the new one is added, so
+        // only the latest call on this object delivers a result.
+        mVolleyQueue.cancelAll(this);
 
         // The listener is built once and then reused. It reads mActivity and start from fields, so
         // each call sees the values set by the latest httpRequest.
@@ -162,7 +168,7 @@ public abstract class AganRequest {
         // Responses are never served from the Volley cache.
         stringRequest.setShouldCache(false);
 
-        stringRequest.setTag(TAG_REQUEST);
+        stringRequest.setTag(this);
 
         mVolleyQueue.add(stringRequest);
     }
@@ -186,7 +192,7 @@ public abstract class AganRequest {
     public void onRequestError(VolleyError error) {
         if (error instanceof NetworkError) {
             Toast.makeText(mActivity, "网络信号不好，请检查您的网络", Toast.LENGTH_SHORT).show();
-            Log.d("AganResponError", error.getMessage());
+            Log.d("AganResponError", String.valueOf(error.getMessage()));
         } else if (error instanceof ServerError) {
             Toast.makeText(mActivity, "请求失败了,请联系我们客服", Toast.LENGTH_SHORT).show();
             Log.d("AganResponError", "server:" + error.getMessage());
