@@ -25,18 +25,24 @@ public abstract class ImageUpload {
     private int MAX_SIZE = 512;//图片最大尺寸
     private static ImageUpload mInstance;
     private Context mActivity;//请求的context
+    private static RequestQueue sVolleyQueue;
     private final RequestQueue mVolleyQueue; //请求队列
     private Response.ErrorListener mErrorListener;// 请求失败回调
     private Response.Listener<String> mListener;// 加载成功回调
     private int count;
 
     /**
-     * Each instance builds its own Volley request queue from the given context. A null stack lets
-     * Volley choose its default HTTP stack.
+     * All instances share one Volley request queue, built on first use from the application
+     * context. A null stack lets Volley choose its default HTTP stack.
      */
     public ImageUpload(Context context) {
         mActivity = context;
-        mVolleyQueue = Volley.newRequestQueue(mActivity,null);
+        synchronized (ImageUpload.class) {
+            if (sVolleyQueue == null) {
+                sVolleyQueue = Volley.newRequestQueue(mActivity.getApplicationContext(),null);
+            }
+            mVolleyQueue = sVolleyQueue;
+        }
     }
 
     /**
@@ -85,6 +91,20 @@ public abstract class ImageUpload {
 
         onRequest();
 
+        mErrorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                onRequestError(volleyError);
+            }
+        };
+        mListener = new Response.Listener<String>() {
+            @Override
+            public void onResponse(String s) {
+                onRequestSuccess(s);
+                onRequestOver();
+            }
+        };
+
         MultiImageRequest multiImageRequest=new MultiImageRequest(url, mErrorListener,
                 mListener,lable,filePath_list,param);
 
@@ -92,8 +112,6 @@ public abstract class ImageUpload {
         multiImageRequest.setShouldCache(false);
         multiImageRequest.setTag("uploadImage"+count);
         mVolleyQueue.add(multiImageRequest);
-
-        onRequestOver();
     }
 
     /**
