@@ -194,7 +194,7 @@ public class SilderListView extends ListView implements AbsListView.OnScrollList
             }
         }
         // Pull-to-refresh handling runs only when no swipe has taken the event above.
-        if(mNeedHeader){
+        if(mNeedHeader && mHeadView != null){
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 doActionDown(ev);
@@ -479,7 +479,7 @@ public class SilderListView extends ListView implements AbsListView.OnScrollList
      * pull.
      */
     public void onFirstRefresh() {
-        if (mNeedHeader) {
+        if (mNeedHeader && mHeadView != null) {
             mHeadView.setPadding(0, 0, 0, 0);
             switchViewState(DListViewState.LV_LOADING);
         }
@@ -493,7 +493,7 @@ public class SilderListView extends ListView implements AbsListView.OnScrollList
     }
 
     public void onRefreshComplete() {
-        if (mNeedHeader) {
+        if (mNeedHeader && mHeadView != null) {
             mHeadView.setPadding(0, -1 * mHeadViewHeight, 0, 0);
             switchViewState(DListViewState.LV_NORMAL);
         }
@@ -508,7 +508,7 @@ public class SilderListView extends ListView implements AbsListView.OnScrollList
      * Same as onRefreshComplete(), but shows the empty-data tip when the result is empty.
      */
     public void onRefreshComplete(boolean dataIsEmpty) {
-        if (mNeedHeader) {
+        if (mNeedHeader && mHeadView != null) {
             mHeadView.setPadding(0, -1 * mHeadViewHeight, 0, 0);
             switchViewState(DListViewState.LV_NORMAL);
         }
