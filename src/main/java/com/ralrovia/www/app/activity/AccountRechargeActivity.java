@@ -56,6 +56,7 @@ public class AccountRechargeActivity extends Activity implements
 			singleLayout.setVisibility(View.VISIBLE);
 			singleLayout.setSelected(false);
 			musLayout.setVisibility(View.GONE);
+			setSingleLayout();
 			setSingleShow();
 		} else {
 			singleLayout.setVisibility(View.GONE);
@@ -83,7 +84,8 @@ public class AccountRechargeActivity extends Activity implements
 		lineNum = 0;
 		for (int i = 0; i < list.size(); i++) {
 			// Rows are built on every second item from that item and the one before it: with 5
-			// cards, rows are made at i = 1 and i = 3, and the fifth card (index 4) gets no row.
+			// cards, rows are made at i = 1 and i = 3, and the fifth card (index 4) gets a row of
+			// its own after the loop.
 			if ((i + 1) % 2 == 0) {
 				View view = getLayoutInflater().inflate(R.layout.account_mus_layout,
 								null);
@@ -120,6 +122,24 @@ public class AccountRechargeActivity extends Activity implements
 				lineNum++;
 				musLayout.addView(view);
 			}
+		}
+		if (list.size() % 2 == 1) {
+			int last = list.size() - 1;
+			View view = getLayoutInflater().inflate(R.layout.account_mus_layout,
+							null);
+			RelativeLayout rm = (RelativeLayout) view.findViewById(R.id.account_child_mus_layout);
+			RelativeLayout rm1 = (RelativeLayout) view.findViewById(R.id.account_child_mus1_layout);
+			((TextView) rm.getChildAt(0)).setText(list.get(last).getTopprice());
+			((TextView) rm.getChildAt(2)).setText(list.get(last).getIntro());
+			rm.setOnClickListener(this);
+			rm.setTag(lineNum);
+			rm.setTag(Integer.MAX_VALUE, list.get(last).getCard_id());
+			if(list.get(last).getChecked().equals("1")){
+				rm.setSelected(true);
+			}
+			rm1.setVisibility(View.INVISIBLE);
+			lineNum++;
+			musLayout.addView(view);
 		}
 	}
 
