@@ -149,9 +149,8 @@ public class AddressChoose extends BasePageActivity {
 			if(checkStatus("10000")){
 				String json = getDataJson();
 				C80311 data = JSON.parseObject(json, C80311.class);
-				// default_address_id is dereferenced without a null check, so a response lacking
-				// it throws here before addressList is updated.
-				dafaultId = data.default_address_id.getAddress_id();
+				// A response lacking default_address_id leaves no address marked as default.
+				dafaultId = data.default_address_id != null ? data.default_address_id.getAddress_id() : null;
 				// A null address array keeps the previous list, so a reload with no addresses
 				// still shows the old rows.
 				if(data.address != null){
