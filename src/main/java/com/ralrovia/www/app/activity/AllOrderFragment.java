@@ -83,6 +83,20 @@ public class AllOrderFragment extends BasePageFragment implements View.OnClickLi
             orderStatus = 0;
         }
         super.onCreate(savedInstanceState);
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
+        if (savedInstanceState != null) {
+            orderType = savedInstanceState.getInt("orderType");
+            isShowing = savedInstanceState.getBoolean("isShowing");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("orderType", orderType);
+        outState.putBoolean("isShowing", isShowing);
     }
 
 
@@ -357,6 +371,9 @@ public class AllOrderFragment extends BasePageFragment implements View.OnClickLi
      */
     @Override
     protected void loadData(int from, int type) {
+        if (type == 1) {
+            page = 1;
+        }
         A80323 request = new A80323();
         // Page 0 is mapped to 1, so loadData(0, ...) always fetches the first page. Pages hold 10
         // orders each.
@@ -565,6 +582,9 @@ public class AllOrderFragment extends BasePageFragment implements View.OnClickLi
             if (isShowing) {
                 PromptUtil.showSurDialog(mActivity, R.string.prompt_title, R.string.loading_fail);
             }
+            if (type == 2) {
+                page = page - 1;
+            }
             doComplete(type, new ArrayList<SimpleOrderBean>(), 0);
             nodateview.setVisibility(View.VISIBLE);
         }
@@ -632,6 +652,9 @@ public class AllOrderFragment extends BasePageFragment implements View.OnClickLi
 
             } else {
                 nodateview.setVisibility(View.INVISIBLE);
+                if (type == 2) {
+                    page = page - 1;
+                }
                 doComplete(type, new ArrayList<SimpleOrderBean>(), 0);
             }
         }
