@@ -134,21 +134,25 @@ public class BaiduMapActivity extends Activity {
             if(checkStatus("10000")){
                 C80314 resp = JSON.parseObject(response,C80314.class);
                 blist = resp.data;
-                // If no entry matches all three ids, the loop ends with list holding the last
-                // entry's points, so the map silently shows that region. An empty data list leaves
-                // list null and the later getPoint_one() call throws.
+                // If no entry matches all three ids, or the data list is empty, the activity
+                // closes instead of showing another region.
+                list = null;
                 for (int i = 0; i < blist.size(); i++) {
                     AddressmapBean bean = blist.get(i);
                     AddressCdaBean cdabean = bean.getC();
-                    list = bean.getP();
                     String cy = cdabean.getCity();
                     String dis = cdabean.getDistrict();
                     String ea = cdabean.getArea();
                     // cy, dis and ea must be non-null or equals() throws; the intent ids may be
                     // null because they are only the argument side.
                     if (cy.equals(cityid)&&dis.equals(disid)&&ea.equals(areaid)){
+                        list = bean.getP();
                         break;
                     }
+                }
+                if (list == null) {
+                    finish();
+                    return;
                 }
                 pts = new ArrayList<LatLng>();
                 pts1 = new ArrayList<LatLng>();
@@ -217,8 +221,8 @@ public class BaiduMapActivity extends Activity {
     }
 
     /**
-     * Task-based path that draws the same map as ShowMapRequest. Unlike that path, the drawing
-     * below runs for any non-empty status, not only "10000".
+     * Task-based path that draws the same map as ShowMapRequest. As in that path, the drawing
+     * below runs only for status "10000".
      */
     public class ShowMapTask extends DefaultTask{
         @Override
@@ -230,23 +234,27 @@ public class BaiduMapActivity extends Activity {
             // A null result from checkStatus is read as success at the end of onOk, which then
             // closes the activity after drawing.
             String error = StatusCode.checkStatus(resp.resp.header);
-            if (status != null && !"".equals(status)) {
+            if ("10000".equals(status)) {
                 if ("10000".equals(status)){
                     blist = resp.resp.data;
+                    list = null;
                     for (int i = 0; i < blist.size(); i++) {
                         AddressmapBean bean = blist.get(i);
                         AddressCdaBean cdabean = bean.getC();
-                        list = bean.getP();
                         String cy = cdabean.getCity();
                         String dis = cdabean.getDistrict();
                         String ea = cdabean.getArea();
                         if (cy.equals(cityid)&&dis.equals(disid)&&ea.equals(areaid)){
+                            list = bean.getP();
                             break;
                         }
                     }
                 }
-                // When the status is not "10000", list keeps its value from an earlier response,
-                // or stays null and getPoint_one() throws.
+                if (list == null) {
+                    finish();
+                    return;
+                }
+                // Drawing runs only for the "10000" status.
                 pts = new ArrayList<LatLng>();
                 pts1 = new ArrayList<LatLng>();
                 one = list.getPoint_one();
