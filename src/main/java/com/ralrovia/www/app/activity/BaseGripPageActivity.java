@@ -43,7 +43,7 @@ public abstract class BaseGripPageActivity extends BaseActivity implements PullD
         // The flag passed to onLoadMoreComplete is true on a short page, or on a full page that
         // reaches total. Example: from=5, size=5, total=10 gives true; size=3 gives true; null
         // datas gives false.
-        boolean more = size == 5 && (from + size) == total || datas != null && size < 5;
+        boolean more = size == 5 && ((type == 1 ? 0 : from) + size) == total || datas != null && size < 5;
         if (type == 1) {
             if (size > 0)
                 listView.onRefreshComplete(false);
@@ -58,10 +58,9 @@ public abstract class BaseGripPageActivity extends BaseActivity implements PullD
             listView.onLoadMoreComplete(more);
             adapter.setData(datas, true);
         }
-        from += 5;
-        // This checks the page just received, not the whole list, so an empty load-more page hides
-        // the footer and shows the empty tip even when earlier rows are still shown.
-        if (datas != null && !datas.isEmpty()) {
+        if (type != 2 || size > 0)
+            from += 5;
+        if (this.datas != null && !this.datas.isEmpty()) {
             listView.showFooter();
             listView.hideEmptyTipView();
         } else {
