@@ -72,8 +72,9 @@ public abstract class BasePageActivity extends BaseActivity implements PullDownL
             listView.onLoadMoreComplete(more);
             adapter.setData(datas, true);
         }
-        from += 5;
-        if (datas != null && !datas.isEmpty()) {
+        if (type == 1 || size > 0)
+            from += 5;
+        if (this.datas != null && !this.datas.isEmpty()) {
             listView.showFooter();
             listView.hideEmptyTipView();
         } else {
