@@ -57,8 +57,9 @@ public abstract class BasePageFragment extends Fragment implements PullDownListV
             listView.onLoadMoreComplete(more);
             adapter.setData(datas, true);
         }
-        from += 5;
-        if (datas != null && !datas.isEmpty()) {
+        if (type != 2 || size > 0)
+            from += 5;
+        if (this.datas != null && !this.datas.isEmpty()) {
             listView.showFooter();
             listView.hideEmptyTipView();
         } else {
