@@ -215,15 +215,27 @@ public class CameraActivity extends Activity implements OnClickListener {
 		@Override
 		public void surfaceChanged(SurfaceHolder holder, int format, int width,
 				int height) {
-			// mycamera stays null if opening it failed in surfaceCreated, and this line then
-			// throws.
+			// mycamera stays null if opening it failed in surfaceCreated, and there is nothing to
+			// set up.
+			if (mycamera == null) {
+				return;
+			}
 			parameters = mycamera.getParameters();
 			parameters.setPictureFormat(ImageFormat.JPEG);// 设置图片格式
-			// The preview and picture sizes are set to the screen size without checking the
-			// camera's supported sizes.
-			parameters.setPreviewSize(windowWidth, windowHight);// 设置预览大小
-			parameters.setPreviewFpsRange(4, 10);// 设置预览帧率（在画质无影响的情况下让手机更省电）
-			parameters.setPictureSize(windowWidth, windowHight);
+			// The preview and picture sizes are the camera's supported sizes closest to the screen
+			// size.
+			Size previewSize = getClosestSize(parameters.getSupportedPreviewSizes(), windowWidth, windowHight);
+			parameters.setPreviewSize(previewSize.width, previewSize.height);// 设置预览大小
+			List<int[]> fpsRanges = parameters.getSupportedPreviewFpsRange();
+			int[] fpsRange = fpsRanges.get(0);
+			for (int[] range : fpsRanges) {
+				if (range[Parameters.PREVIEW_FPS_MAX_INDEX] < fpsRange[Parameters.PREVIEW_FPS_MAX_INDEX]) {
+					fpsRange = range;
+				}
+			}
+			parameters.setPreviewFpsRange(fpsRange[Parameters.PREVIEW_FPS_MIN_INDEX], fpsRange[Parameters.PREVIEW_FPS_MAX_INDEX]);// 设置预览帧率（在画质无影响的情况下让手机更省电）
+			Size pictureSize = getClosestSize(parameters.getSupportedPictureSizes(), windowWidth, windowHight);
+			parameters.setPictureSize(pictureSize.width, pictureSize.height);
 			// 相机的所有支持的像素
 			@SuppressWarnings("unused")
 			List<Size> sizes = parameters.getSupportedPictureSizes();
@@ -260,6 +272,19 @@ public class CameraActivity extends Activity implements OnClickListener {
 
 	}
 	private Parameters parameters = null;
+
+	private static Size getClosestSize(List<Size> sizes, int w, int h) {
+		int longSide = Math.max(w, h);
+		int shortSide = Math.min(w, h);
+		Size best = sizes.get(0);
+		for (Size s : sizes) {
+			if (Math.abs(s.width - longSide) + Math.abs(s.height - shortSide)
+					< Math.abs(best.width - longSide) + Math.abs(best.height - shortSide)) {
+				best = s;
+			}
+		}
+		return best;
+	}
 	/**
 	 * 根据屏幕方向获取相机预览的旋转角度
 	 */
