@@ -114,6 +114,15 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         list.add(commentFragment2);
         list.add(commentFragment3);
 
+        // After recreation the pager shows the fragments restored by the fragment manager, so the
+        // list must point at those instead of the new ones.
+        for (int i = 0; i < list.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
+            if (restored != null) {
+                list.set(i, restored);
+            }
+        }
+
         // Keeps all three fragments alive, so list.get(1) and list.get(2) stay attached when
         // onActivityResult reloads them.
         pager.setOffscreenPageLimit(3);   //3个都是预加载的
