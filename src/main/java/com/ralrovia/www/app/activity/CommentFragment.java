@@ -84,6 +84,7 @@ public class CommentFragment extends Fragment implements OnClickListener,
 	public ShareCommentAdapter adapter;
 	public List<CommentUser> data_list = new ArrayList<CommentUser>(),search_list=new ArrayList<CommentUser>();
 	private boolean isSearchData=false;
+	private boolean isLoading=false;
 	private View footerView;
 	private View headView;
 	private MyViewPager headPager;
@@ -292,14 +293,16 @@ public class CommentFragment extends Fragment implements OnClickListener,
 				// Paging only fires when the last row is visible and the list is flinging; a slow
 				// drag to the bottom or a tap does not load the next page.
 				if (firstVisibleItemPosition + visibleItemCount == totalItemCount
-						&& totalItemCount > 0 && scrollState == SCROLL_STATE_FLING) {
+						&& totalItemCount > 0 && scrollState == SCROLL_STATE_FLING && !isLoading) {
 					// Normal and search modes page separately: curPage with totalItem for the
 					// normal list, search_curPage with searchTotalItem for results. Normal paging
 					// reloads with an empty keyword so search text is not mixed into it.
 					if (isSearchData==false && data_list.size() < totalItem) {
+						isLoading=true;
 						curPage++;
 						onload("");
 					}else if(isSearchData==true && search_list.size()<searchTotalItem){
+						isLoading=true;
 						search_curPage++;
 						onload(searchStr);
 					}
@@ -643,9 +646,8 @@ public class CommentFragment extends Fragment implements OnClickListener,
 				viewHolder.zanImg.setVisibility(View.VISIBLE);
 			}
 			StringBuilder builder = new StringBuilder();
-			// When the like list is null this loop throws, because the null check above does not
-			// return.
-			for (int i = 0; i < userLike.size(); i++) {
+			// A null like list is treated as empty, so the loop adds no names.
+			for (int i = 0; userLike != null && i < userLike.size(); i++) {
 				UserInfo info = userLike.get(i);
 				if (i != userLike.size() - 1) {
 					builder.append("\t").append(info.getNickname()).append(",");
@@ -748,7 +750,7 @@ public class CommentFragment extends Fragment implements OnClickListener,
 			AganConfig.logDebug("userLike",JSON.toJSONString(userLike)+"\n");
 			//改变当前数据
 			CommentAdapter commentAdapter = new CommentAdapter(con,
-					mPosition, currCommentUser);
+					userComments.indexOf(currCommentUser), currCommentUser);
 			commentAdapter.setDatas(currCommentUser.getComment());
 			commentAdapter.setOpBacl(fragment);
 			commentAdapter.setOpView(parent);
@@ -1019,9 +1021,9 @@ public class CommentFragment extends Fragment implements OnClickListener,
 			adapter.setUserComments(data_list);
 			adapter.notifyDataSetChanged();
 		} else if (status!=null && status.equals("2")) {
-			data_list.get(position).setIscollect("0");
+			currCommentUser.setIscollect("0");
 		} else if(status!=null && status.equals("1")){
-			data_list.get(position).setIscollect("1");
+			currCommentUser.setIscollect("1");
 		}
 	}
 
@@ -1157,6 +1159,7 @@ public class CommentFragment extends Fragment implements OnClickListener,
 			// matches data_list. In search mode it still checks data_list and not search_list.
 			SessionCache session = SessionCache.getInstance(con);
 				chargeIsHaveData(session.userid);
+			isLoading=false;
 			progressDialog.dismiss();
 		}
 	}
@@ -1192,12 +1195,12 @@ public class CommentFragment extends Fragment implements OnClickListener,
 				}
 				// 重设数据源
 				AganConfig.logDebug("deleteComment share position",deletePosition+"");
-				// deletePosition indexes data_list, not search_list, so a delete while searching
-				// updates the row at that index in the normal list.
-				data_list.get(deletePosition).setComment(list);
+				// deletePosition indexes the list shown, search_list while searching and
+				// data_list otherwise.
+				(isSearchData?search_list:data_list).get(deletePosition).setComment(list);
 				adapter.userComments.get(deletePosition).setComment(list);
 				// 更新当前UI
-				adapter.upCommentUi(contentView, data_list.get(deletePosition));
+				adapter.upCommentUi(contentView, (isSearchData?search_list:data_list).get(deletePosition));
 			}
 		}
 
@@ -1252,8 +1255,8 @@ public class CommentFragment extends Fragment implements OnClickListener,
 			}
 			StringBuilder builder = new StringBuilder();
 			// Joins nicknames with a tab before each name except the last and a comma after each,
-			// e.g. A, B, C gives "\tA,\tB,C". A null like list throws here.
-			for (int i = 0; i < userInfos.size(); i++) {
+			// e.g. A, B, C gives "\tA,\tB,C". A null like list gives an empty string.
+			for (int i = 0; userInfos != null && i < userInfos.size(); i++) {
 				UserInfo info = userInfos.get(i);
 				if (i != userInfos.size() - 1) {
 					builder.append("\t").append(info.getNickname()).append(",");
