@@ -239,9 +239,11 @@ public class ContinueRecordActivity extends Activity implements
         Handler handler = new Handler();
         handler.postDelayed(new MyTask(), 800);
 
-        // 有数据且还有下一页时显示底部，否则显示空提示
-        if (datas != null && !datas.isEmpty() && page < totle) {
-            listview.showFooter();
+        // 有数据时隐藏空提示，还有下一页时显示底部；无数据时显示空提示
+        if (datas != null && !datas.isEmpty()) {
+            if (page < totle) {
+                listview.showFooter();
+            }
             listview.hideEmptyTipView();
         } else {
             listview.showEmptyTipView();
@@ -277,7 +279,7 @@ public class ContinueRecordActivity extends Activity implements
                     // Page 1 takes the server's list object itself. Later pages append into that
                     // same object, so it also grows.
                     total_list = continue_list;
-                } else {
+                } else if (continue_list != null) {
                     total_list.addAll(continue_list);
                 }
 
