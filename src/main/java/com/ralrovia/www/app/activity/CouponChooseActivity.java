@@ -318,6 +318,9 @@ public class CouponChooseActivity extends BasePageActivity {
 		// Subtracts one because the list's position includes a leading row. A refresh header is
 		// assumed here, since historyView is added only as a footer. Tapping the first coupon
 		// gives arg2 == 1 and index 0.
+		if (arg2 > sourseList.size()) {
+			return;
+		}
 		CouponBean bean = sourseList.get(arg2 - 1);
 		useBonus("" + bean.getBonusId(), "" + bean.getDataId(), "" + bean.getPrice());
 	}
