@@ -530,9 +530,9 @@ public class CustomComboActivity extends BaseActivity implements OnClickListener
 
 				// pay_amount is split on "#" into three parts: the first and third in plain text,
 				// the middle one in orange. For example, "应付#12.50#元" shows "应付", then an orange
-				// "12.50", then "元". Without a "#" the row is added with no amount text and no
-				// tags.
-				if(bean.getPay_info().get(i) != null && bean.getPay_info().get(i).getPay_amount().contains("#")){
+				// "12.50", then "元". Without a "#" the row is added with no amount text, but
+				// still with the tags, so it can be paid.
+				if(bean.getPay_info().get(i) != null){
 					String[] s = bean.getPay_info().get(i).getPay_amount().split("#");
 							String order_id = bean.getPay_info().get(i).getOrder_id();
 							String order_sn = bean.getPay_info().get(i).getOrder_sn();
@@ -766,7 +766,12 @@ public class CustomComboActivity extends BaseActivity implements OnClickListener
 					total_list = order_list;
 				}else{
 
-					total_list.addAll(order_list);
+					if(order_list != null){
+						if(total_list == null){
+							total_list = new ArrayList<C81301.OrderListBean>();
+						}
+						total_list.addAll(order_list);
+					}
 				}
 				listview.setCurrentPage(mpage);			
 				listview.setTotal_page(page_count);
@@ -796,12 +801,14 @@ public class CustomComboActivity extends BaseActivity implements OnClickListener
 		// onRefreshComplete runs 1600 ms later, not at once. MyTask is posted as a Runnable on
 		// this Handler, not scheduled on a Timer.
 		handler.postDelayed(new MyTask(), 1600);
-		// The tip view shows when the list is empty and also once the last page is reached (mpage
-		// >= page_count). The footer shows only while more pages remain.
-		if(datas == null || datas.isEmpty() || mpage >= page_count){
+		// The tip view shows only when the list is empty. The footer shows only while more pages
+		// remain.
+		if(datas == null || datas.isEmpty()){
 			listview.showEmptyTipView();
 		}else{
-			listview.showFooter();
+			if(mpage < page_count){
+				listview.showFooter();
+			}
 			listview.hideEmptyTipView();
 		}
 		mLoadMoreView.setVisibility(View.INVISIBLE);
