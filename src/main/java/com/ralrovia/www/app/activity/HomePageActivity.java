@@ -269,8 +269,10 @@ public class HomePageActivity extends BasePageActivity {
 					groups = new ArrayList<IndexHomePageBean>();
 				}
 				IndexCache.getInstance(mActivity).setBeansByCity(cityId, groups);
-				saveAds(groups);
-				doComplete(type, groups, groups.size());
+				if (cityId == cityCache.cityId) {
+					saveAds(groups);
+					doComplete(type, groups, groups.size());
+				}
 			} else {
 				listView.onRefreshComplete();
 			}
@@ -345,7 +347,7 @@ public class HomePageActivity extends BasePageActivity {
 				cache.setCartInfoJson(getDataJson());
 				cache.save();
 				JSONObject data = JSON.parseObject(getDataJson());
-				if (MainActivity.getInstance() != null && data != null) {
+				if (MainActivity.getInstance() != null && data != null && cityId == cityCache.cityId) {
 					MainActivity.getInstance().callBugNum(data.getIntValue("cart_num"));
 				}
 			}
