@@ -203,12 +203,19 @@ public class LeadActivity extends Activity {
 
 private float oldTouchValue;
 
+private boolean launched = false;
+
 /**
  * Opens MainActivity and forwards type and jsonStr only when onCreate received a non-empty type.
  * It is reachable from the timer, from a progress-bar click and from the last page, and each path
  * calls finish.
  */
 public void startanimation() {
+    if (launched) {
+        return;
+    }
+    launched = true;
+    mHandler.removeMessages(MSG_PROGRESS_UPDATE);
     Intent intent = new Intent(LeadActivity.this, MainActivity.class);
     Bundle data = new Bundle();
     // jsonStr is only set alongside type, so it is forwarded only in that case, and it may still
