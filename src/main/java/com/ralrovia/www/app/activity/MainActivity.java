@@ -106,6 +106,8 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 						indexSeq[i] = "buy_bag_tab";
 					} else if(info.getLinkdata().equals("market")){
 						indexSeq[i] = "market_tab";
+					} else {
+						indexSeq[i] = "";
 					}
 				} else {
 					if (h5_num == 0) {
@@ -254,6 +256,8 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 	}
 
 	private void setCurrentTab(String tag) {
+		tab = 0;
+		currentTab = getButton(indexSeq[0]);
 		for (int i = 0; i < indexSeq.length; i++) {
 			if (indexSeq[i] == tag) {
 				tab = i;
