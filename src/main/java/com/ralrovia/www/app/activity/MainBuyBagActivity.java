@@ -197,7 +197,7 @@ public class MainBuyBagActivity extends BasePageActivity implements
 		buy_bag_nofoot_tv_toCheckOut.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if ("0".equals(totalNum.getText().toString().trim())) {
+				if ("0".equals(buyBagCache.getCartNumber())) {
 					PromptUtil.showSurDialog(
 							MainBuyBagActivity.this,
 							"抱歉",
@@ -255,7 +255,8 @@ public class MainBuyBagActivity extends BasePageActivity implements
 			}
 		};
 		listView.setMenuCreator(creator);
-		listView.setAdapter(new MyBagAdapter());
+		adapter = new MyBagAdapter();
+		listView.setAdapter(adapter);
 		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
 			public void onMenuItemClick(int position, SwipeMenu menu, int index) {
@@ -412,8 +413,10 @@ public class MainBuyBagActivity extends BasePageActivity implements
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			text.setText(arr[0]);
 			text.append(builder);
-			// Uses the third part, so any text containing # must split into at least three parts.
-			text.append(arr[2]);
+			// Appends the third part when the text splits into at least three parts.
+			if (arr.length > 2) {
+				text.append(arr[2]);
+			}
 		} else {
 			text.setText(str);
 		}
@@ -452,6 +455,9 @@ public class MainBuyBagActivity extends BasePageActivity implements
 				if (animAdapter != null) {
 					animAdapter.notifyDataSetChanged();
 				}
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				if (sourseList == null || sourseList.size() == 0) {
 					edtText.setVisibility(View.GONE);
 					show_data.setVisibility(View.GONE);
@@ -485,7 +491,8 @@ public class MainBuyBagActivity extends BasePageActivity implements
 		SwipeMenuListView.isFlashing = true;
 		tempNum = 0;
 		tempMoney = 0;
-		listView.setAdapter(new MyBagAdapter());
+		adapter = new MyBagAdapter();
+		listView.setAdapter(adapter);
 		A80901 cartRequest = new A80901();
 		cartRequest.cart_uuid = SystemUtil.getMyUUID(mActivity);
 		BaseRequestImpl<A80901> reqData = new BaseRequestImpl<A80901>(
@@ -985,7 +992,7 @@ public class MainBuyBagActivity extends BasePageActivity implements
 				dialog.show();
 			}
 		} else if (v.getTag().equals(BOTTOM_SELECT)) {
-			if (progressDialog != null) {
+			if (progressDialog != null && isEditing) {
 				progressDialog.show();
 			}
 			// Select all and unselect all only send a request while in edit mode.
@@ -1294,6 +1301,14 @@ public class MainBuyBagActivity extends BasePageActivity implements
 	 */
 
 	class AddCartRequest extends AganRequest {
+		@Override
+		public void onRequestOver() {
+			super.onRequestOver();
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
+		}
+
 		@Override
 		public void onRequestSuccess(String responseStr) {
 			AganConfig.logDebug(getClass().getName(), responseStr);
