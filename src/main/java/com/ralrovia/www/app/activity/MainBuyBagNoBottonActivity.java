@@ -108,6 +108,7 @@ public class MainBuyBagNoBottonActivity extends BasePageActivity
 	 */
 	private List<SimpleOrderBean> sourse = new ArrayList<>();
 	private AnimationAdapter animAdapter;
+	private MyBagAdapter bagAdapter;
 	private RelativeLayout show_data;
 	private RelativeLayout bottomEdtLayout;
 	private ImageView bottomSelectImg;
@@ -215,7 +216,7 @@ public class MainBuyBagNoBottonActivity extends BasePageActivity
 
 			@Override
 			public void onClick(View arg0) {
-				if ("0".equals(totalNum.getText().toString().trim())) {
+				if ("0".equals(buyBagCache.getCartNumber())) {
 					PromptUtil.showSurDialog(mActivity, "抱歉", "请至少选择一件商品");
 				} else {
 					// checkOutGoods clears checkOutList, so that list must already exist.
@@ -271,7 +272,8 @@ public class MainBuyBagNoBottonActivity extends BasePageActivity
 			}
 		};
 		listView.setMenuCreator(creator);
-		listView.setAdapter(new MyBagAdapter());
+		bagAdapter = new MyBagAdapter();
+		listView.setAdapter(bagAdapter);
 		// The swipe position indexes sourseList directly, so list rows and sourseList entries must
 		// stay in step.
 		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
@@ -762,8 +764,8 @@ public class MainBuyBagNoBottonActivity extends BasePageActivity
 
 		} else if (v.getTag().equals(GOOD_PIC)) {
 			SimpleOrderBean bean = (SimpleOrderBean) v.getTag(R.id.buy_bag_imageView2);
-			// Only a web URL equal to the literal "link" enters this branch.
-			if (bean.getWebUrl() != null && "link".equals(bean.getWebUrl())) {
+			// Only a link type equal to the literal "link" enters this branch.
+			if (bean.getWebUrl() != null && "link".equals(bean.getLinkType())) {
 				Pattern pattern = Pattern.compile("^(http|https):\\/\\/.");
 				if (pattern.matcher(bean.getWebUrl()).find()) {
 					Intent intent = new Intent(mActivity, SimpleWebView.class);
@@ -909,9 +911,7 @@ public class MainBuyBagNoBottonActivity extends BasePageActivity
 
 		} else if (v.getTag().equals(BOTTOM_SELECT)) {
 
-			// The progress dialog opens even outside edit mode, where no request is sent. It is
-			// closed only by a request callback.
-			if (progressDialog != null) {
+			if (progressDialog != null && isEditing) {
 				progressDialog.show();
 			}
 
@@ -1253,6 +1253,8 @@ public class MainBuyBagNoBottonActivity extends BasePageActivity
 				}
 				if (animAdapter != null) {
 					animAdapter.notifyDataSetChanged();
+				} else if (bagAdapter != null) {
+					bagAdapter.notifyDataSetChanged();
 				}
 
 				// With rows, the list and totals are shown. With none, the empty layout is shown
