@@ -162,6 +162,8 @@ public class MarketActivity extends Activity implements View.OnClickListener,
      */
     private final List<BuyBagToCheckOutBean> checkOutList = new ArrayList<BuyBagToCheckOutBean>();
     private final List<CheckOrderBean> checkOutImageList = new ArrayList<CheckOrderBean>();
+    // Auto-scroll handlers of the banner rows, cleared when the activity is destroyed.
+    private final List<Handler> loopHandlers = new ArrayList<Handler>();
 
     private BuyBagCache buyBagCache;
     private CityCache cityCache;
@@ -1126,7 +1128,7 @@ public class MarketActivity extends Activity implements View.OnClickListener,
 	public void reLoadData(int cityid){
     	initData();
     	buyBagCache = null;
-    	// With no network, buyBagCache stays null, so a later updateCartView would fail on it.
+    	// With no network, buyBagCache stays null until it is looked up again.
     	if(!Utils.isNetWorking(mActivity)){
     		PromptUtil.showLongToast(mActivity, "网络信号不好，请检查网络设置");
     	}else{
@@ -1549,8 +1551,8 @@ public class MarketActivity extends Activity implements View.OnClickListener,
 			shopBadgeView.setBadgeCount(cartNum);
 		}
 
-		// buyBagCache is set to null in reLoadData when there is no network, and it stays null
-		// until a later reload succeeds.
+		// reLoadData and setPoints can leave the field null, so the cache is looked up again here.
+		buyBagCache = BuyBagCache.getInstance(mActivity, cityCache.cityId);
 		if (buyBagCache.getShippingInfo() != null) {
 			newmarket_trans.setText(buyBagCache.getShippingInfo()	.getFree_shipping_fee());
 			trans.setText(buyBagCache.getShippingInfo()	.getShipping_fee());
@@ -2206,6 +2208,10 @@ public class MarketActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (Handler loopHandler : loopHandlers) {
+            loopHandler.removeCallbacksAndMessages(null);
+        }
+        loopHandlers.clear();
         TCAgent.onPageEnd(mActivity, "新市集");
     }
 
@@ -2988,6 +2994,7 @@ public class MarketActivity extends Activity implements View.OnClickListener,
                                             sendEmptyMessageDelayed(position, 2500);
                                         }
                                     };
+                                    loopHandlers.add(handler);
                                     pager.setOnPageChangeListener(new MyPageListener(cur_num, loopImageList));
                                     // Auto-scrolling only starts when there is more than one
                                     // image.
