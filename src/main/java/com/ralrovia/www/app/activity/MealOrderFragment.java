@@ -75,8 +75,7 @@ public class MealOrderFragment extends BasePageFragment implements OnClickListen
  
     private int max;
     /**
-     * This is the page last asked for by load-more. It only ever grows; a refresh requests page 1
-     * without resetting it.
+     * This is the page last asked for by load-more. A refresh resets it to 1 and requests page 1.
      */
     private int page = 1;
 
@@ -97,6 +96,9 @@ public class MealOrderFragment extends BasePageFragment implements OnClickListen
 		this.isShowing = isshow;
 		this.orderType = ordertype;
 	}
+
+	public MealOrderFragment() {
+	}
     
 	/**
 	 * This stays true until the first empty result. The empty-state page is only shown while it is
@@ -109,6 +111,20 @@ public class MealOrderFragment extends BasePageFragment implements OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		getArguments();
 		super.onCreate(savedInstanceState);
+		if (mActivity == null) {
+			mActivity = getActivity();
+		}
+		if (savedInstanceState != null) {
+			orderType = savedInstanceState.getInt("orderType");
+			isShowing = savedInstanceState.getBoolean("isShowing");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("orderType", orderType);
+		outState.putBoolean("isShowing", isShowing);
 	}
 	private ImageView ml_imageview1; 
 
@@ -168,7 +184,7 @@ public class MealOrderFragment extends BasePageFragment implements OnClickListen
 				loadData(page, 2);
 				// mealList holds the previous response. Fewer than 10 items (the page size) means
 				// that page was the last one.
-				if ((mealList.size()<10)) {
+				if (mealList == null || (mealList.size()<10)) {
 					PromptUtil.showSurDialog(getActivity(), R.string.prompt_title, R.string.nomore);
 				}
 			}
@@ -198,6 +214,9 @@ public class MealOrderFragment extends BasePageFragment implements OnClickListen
 		// The mode is kept as backtype and handed to the response handler. It tells doComplete
 		// whether to replace the list or append to it (2).
 		this.backtype = to;
+		if (to == 1) {
+			page = 1;
+		}
 		SessionCache sc = SessionCache.getInstance(this.mActivity);
 		CityCache cc = CityCache.getInstance(mActivity);
 	    Log.i("SessionCache userid", "userid="+sc.userid);
@@ -850,9 +869,9 @@ public class MealOrderFragment extends BasePageFragment implements OnClickListen
 						}
 						adapter.setData(datas, false);
 						if (datas.size() == 0 ) {
-						       // When the last row is removed, the empty-state view becomes the
-						       // list footer. toRefresh removes it again.
-						       listView.addFooterView(noDateView);
+						       // When the last row is removed, the empty-state view is shown. The
+						       // next non-empty load hides it again.
+						       noDateView.setVisibility(View.VISIBLE);
 						     
 					}	
 				}
@@ -1057,7 +1076,7 @@ public class MealOrderFragment extends BasePageFragment implements OnClickListen
 						}
 						adapter.setData(datas, false);
 						if (datas.size() == 0 ) {
-							       listView.addFooterView(noDateView);	     
+							       noDateView.setVisibility(View.VISIBLE);	     
 					}	
 				}
 				}
