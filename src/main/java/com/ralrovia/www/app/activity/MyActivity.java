@@ -955,6 +955,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		@Override
 		public void onRequestOver() {
 			super.onRequestOver();
+			progressDialog.dismiss();
 			swipeRefreshLayout.setRefreshing(false);
 		}
 	}
@@ -1008,9 +1009,9 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				// menu items give positions 0..4, where 3 and 4 map to list[1] and list[2].
 				if(position==0||position>packagelist.size()){
 					if(position==0){
-						UserMenuBean bean = list.get(position);
+						UserMenuBean bean = list.size()>0?list.get(position):null;
 						PackageListBean mpackagebean = packagelist.get(position);
-						if(bean.getType().equals("6")){
+						if(bean!=null&&bean.getType().equals("6")){
 							return initItem(bean,convertView,holder);
 						}else{
 							// Setting combo_flag here changes how later positions are mapped
@@ -1311,9 +1312,8 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				holder.gopay = (TextView)payView.findViewById(R.id.combo_payitem_gopay);
 				// A pay amount is split on '#': the second part is highlighted and an optional
 				// third part is appended. Example: "共#99#元" shows 99 in orange. Entries without
-				// '#' are still added, but with no text and no tag, so tapping gopay on such a row
-				// throws.
-				if(packagebean.getPay_info().get(i)!=null && packagebean.getPay_info().get(i).getPay_amount().contains("#")){
+				// '#' are still added with no text, but keep their tag, so gopay still pays them.
+				if(packagebean.getPay_info().get(i)!=null){
 					String[] s = packagebean.getPay_info().get(i).getPay_amount().split("#");
 					String orderId = packagebean.getPay_info().get(i).getOrder_id();
 					String orderSn = packagebean.getPay_info().get(i).getOrder_sn();
