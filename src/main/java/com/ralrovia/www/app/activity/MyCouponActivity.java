@@ -57,8 +57,8 @@ public class MyCouponActivity extends BasePageActivity {
     private TextView textHistory;
     private PullDownListView listView;
     /**
-     * The last page number requested. Load more increments it before fetching, and loadData resets
-     * it to 1.
+     * The last page number requested. Load more increments it before fetching and the callback
+     * steps it back when that page fails, and loadData resets it to 1.
      */
     private int page = 1;
     /**
@@ -113,8 +113,8 @@ public class MyCouponActivity extends BasePageActivity {
             @Override
             public void onClick(View view)
             {
-                // The counter is incremented before the request, so a failed request still
-                // advances it. The next tap then asks for the page after that.
+                // The counter is stepped back when the request fails, so a failed page is asked
+                // for again on the next tap.
                 page++;
                 setNetData(page, 2);
             }
@@ -177,8 +177,8 @@ public class MyCouponActivity extends BasePageActivity {
 
     /**
      * Requests one page of ten coupons. A from of 0 is sent as page 1, and any other value is sent
-     * as the page number itself. The type is passed to the callback object, which stores it
-     * without reading it.
+     * as the page number itself. The type is passed to the callback object, which steps the page
+     * counter back when a type 2 request fails.
      */
     public void setNetData(int from, int type) {
         SessionCache.getInstance(this);
@@ -331,6 +331,9 @@ public class MyCouponActivity extends BasePageActivity {
         @Override
         public void onRequestError(VolleyError error) {
             super.onRequestError(error);
+            if (type == 2) {
+                page--;
+            }
             // An error only shows the no-data layout when nothing has loaded yet. Pages already
             // shown stay on screen.
             if (sourseList == null || sourseList.size() == 0) {
@@ -372,10 +375,9 @@ public class MyCouponActivity extends BasePageActivity {
                         }
                     }
                 }
-                // The short-page test counts coupons after filtering. Example: a full page of 10
-                // with 3 coupons of send type 2 keeps 7, which is below 10, so load more is hidden
-                // even if the server has more pages.
-                if (list.size() < 10) {
+                // The short-page test counts coupons as the server returned them, before
+                // filtering, so a full page keeps load more visible.
+                if (bonusList == null || bonusList.size() < 10) {
                     mLoadMoreView.setVisibility(View.GONE);
                     listView.addFooterView(historyView);
                 }
@@ -388,6 +390,8 @@ public class MyCouponActivity extends BasePageActivity {
                     noDataLayout.setVisibility(View.GONE);
                     animAdapter.notifyDataSetChanged();
                 }
+            } else if (type == 2) {
+                page--;
             }
         }
     }
@@ -523,9 +527,9 @@ public class MyCouponActivity extends BasePageActivity {
                         }
                     }
                 }
-                // Same rule as the request callback: a page of fewer than ten kept coupons is
+                // Same rule as the request callback: a page of fewer than ten returned coupons is
                 // treated as the last page.
-                if (list.size() < 10) {
+                if (bonusList == null || bonusList.size() < 10) {
                     mLoadMoreView.setVisibility(View.GONE);
                     listView.addFooterView(historyView);
                 }
