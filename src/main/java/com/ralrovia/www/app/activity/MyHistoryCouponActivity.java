@@ -98,8 +98,8 @@ public class MyHistoryCouponActivity extends BasePageActivity {
 		mLoadMoreView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The page is advanced before the request and is not rolled back on error, so a
-				// failed load-more skips that page on the next click.
+				// The page is advanced before the request and rolled back on error, so a failed
+				// load-more asks for that page again on the next click.
 				page++;
 				// Append mode: the success handler keeps the existing items and adds the new page
 				// after them.
@@ -239,8 +239,7 @@ public class MyHistoryCouponActivity extends BasePageActivity {
 				DecimalFormat df = new DecimalFormat("###.####");
 				if (bean.getCouponType() == 1) {
 					holder.coupon_10.setText(bean.getDiscount());
-					// The views hidden here are not made visible again in the other branches, so a
-					// recycled row may keep them hidden.
+					// The views hidden here are made visible again in the cash branch.
 					holder.coupon_text1.setVisibility(View.INVISIBLE);
 					holder.dolor.setVisibility(View.INVISIBLE);
 					holder.zhe.setVisibility(View.VISIBLE);
@@ -254,6 +253,8 @@ public class MyHistoryCouponActivity extends BasePageActivity {
 						holder.coupon_10.setText(new DecimalFormat("0.00").format(bean.getPrice()) + "");
 					}
 					holder.coupon_text1.setText("现金券");
+					holder.coupon_text1.setVisibility(View.VISIBLE);
+					holder.dolor.setVisibility(View.VISIBLE);
 					holder.zhe.setVisibility(View.GONE);
 				}
 				holder.coupon_text4.setText(bean.getExp_time() + "到期");
@@ -267,10 +268,10 @@ public class MyHistoryCouponActivity extends BasePageActivity {
 			
 			String coupon_left = bean.getExp_time_str();
 			if (coupon_left == null || TextUtils.isEmpty(coupon_left)) {
-				// Once hidden, coupon_left is never made visible again, so a recycled row keeps it
-				// hidden even when text is present.
+				// coupon_left is hidden here and made visible again when text is present.
 				holder.coupon_left.setVisibility(View.GONE);
 			}else{
+				holder.coupon_left.setVisibility(View.VISIBLE);
 				holder.coupon_left.setText(bean.getExp_time_str());
 			}
 			holder.coupon_rule.setText(bean.getUse_rule());
@@ -291,6 +292,9 @@ public class MyHistoryCouponActivity extends BasePageActivity {
 		
 		@Override
 		public void onRequestError(VolleyError error) {
+			if (!isReflesh && page > 1) {
+				page--;
+			}
 			// The no-data view is shown only when the status is not "10000". The base error
 			// handling always runs afterwards.
 			if(!checkStatus("10000")) {
