@@ -50,6 +50,9 @@ public class MycouponFragment extends BasePageFragment implements View.OnClickLi
 	 * The status filter and activity come in through the constructor rather than fragment
 	 * arguments, which is why the ValidFragment lint check is suppressed.
 	 */
+	public MycouponFragment() {
+	}
+
 	public MycouponFragment(Activity activity,
 			String couponStatus) {
 		mActivity = activity;
@@ -58,9 +61,21 @@ public class MycouponFragment extends BasePageFragment implements View.OnClickLi
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// The returned arguments are not used; the status comes from the constructor.
+		// The returned arguments are not used; the status comes from the constructor or saved state.
 		getArguments();
 		super.onCreate(savedInstanceState);
+		if (mActivity == null) {
+			mActivity = getActivity();
+		}
+		if (couponStatus == null && savedInstanceState != null) {
+			couponStatus = savedInstanceState.getString("couponStatus");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("couponStatus", couponStatus);
 	}
 
 	@Override
@@ -212,9 +227,10 @@ public class MycouponFragment extends BasePageFragment implements View.OnClickLi
 					}
 				}
 				
-				// A successful but empty page does not call doComplete; only the footer logic
+				// A successful but empty page still reports completion before the footer logic
 				// runs.
 				if (demoArray.size()==0) {
+					doComplete(type, demoArray, 0);
 					if (pullFlag) {
 						pullFlag = false;
 						// Type 2 is a "load more" request. An empty later page must not show the
@@ -228,9 +244,9 @@ public class MycouponFragment extends BasePageFragment implements View.OnClickLi
 				doComplete(type, demoArray, demoArray.size());
 				}
 			} else {
+				doComplete(type, new ArrayList<Object>(), 0);
 				if (pullFlag) {
 					pullFlag = false;
-					doComplete(type, new ArrayList<Object>(), 0);
 					listView.addFooterView(nodateview);
 				}
 				if (msg != null) {
