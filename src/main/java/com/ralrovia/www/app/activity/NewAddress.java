@@ -104,8 +104,8 @@ public class NewAddress extends BaseActivity {
 
 		@Override
 		public void onRequestSuccess(String responseStr) {
-			// Only status "10000" counts as saved; any other status closes the screen without
-			// setting a result, so the caller gets no address data.
+			// Only status "10000" counts as saved; any other status keeps the screen open, with the
+			// server's message shown by checkStatus and no result set.
 			if (checkStatus("10000")) {
 				C80313 addAddressResponse = JSON.parseObject(this.getDataJson(), C80313.class);
 				
@@ -145,8 +145,6 @@ public class NewAddress extends BaseActivity {
 				// Result code 1 marks a saved address; the back paths use RESULT_OK instead, so
 				// callers can tell the two apart.
 				setResult(1, data);
-				finish();
-			}else {
 				finish();
 			}
 		}
@@ -482,10 +480,6 @@ public class NewAddress extends BaseActivity {
 						});
 					}
 				}
-			} else{
-				// Any status other than "10000" closes the whole add-address screen, not just the
-				// map row.
-				finish();
 			}
 		}
 	}
