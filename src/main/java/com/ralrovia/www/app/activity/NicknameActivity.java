@@ -159,7 +159,7 @@ public class NicknameActivity extends BaseActivity {
 				name = Response.nickname;
 				text1.setText(name);
 				text1.setSelection(text1.length());
-			}else {
+			}else if(checkStatus("10024")){
 				SessionCache session = SessionCache.getInstance(mActivity);
 				session.del();
 				Intent intent = new Intent(mActivity, LoginActivity.class);
