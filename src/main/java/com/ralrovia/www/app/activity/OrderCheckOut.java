@@ -371,8 +371,9 @@ public class OrderCheckOut extends Activity implements
 						if (min_price_arr.length == 3) {
 							Spanny spanny = new Spanny(min_price_arr[0])
 									.append(min_price_arr[1],
-											new ForegroundColorSpan(Color
-													.parseColor(extgoodsBean.bg_color)))
+											new ForegroundColorSpan(extgoodsBean.bg_color != null
+													? Color.parseColor(extgoodsBean.bg_color)
+													: check_tv_addprice.getCurrentTextColor()))
 									.append(min_price_arr[2]);
 
 							check_tv_addprice.setText(spanny);
@@ -663,7 +664,7 @@ public class OrderCheckOut extends Activity implements
 					checkoutRequest.payshipping = payshipping;
 					
 					CheckOutInvoiceBean invoiceSubmit = new CheckOutInvoiceBean();
-					invoiceSubmit.setInv_id(invoice.getInv_id());
+					invoiceSubmit.setInv_id(invoice != null ? invoice.getInv_id() : "");
 					// The invoice title and content are read from the TextViews, so whatever is on
 					// screen, including empty text for no invoice, is what gets sent.
 					invoiceSubmit.setInv_title(order_check_out_invoice_tv_title.getText().toString());
@@ -773,6 +774,8 @@ public class OrderCheckOut extends Activity implements
 				order_check_out_interal_tv1.setBackgroundDrawable(getResources()
 						.getDrawable(R.drawable.checkout_radio_interal_white));
 			}
+		}else{
+			order_check_out_RL_interal.setVisibility(View.GONE);
 		}
 	}
 
@@ -988,6 +991,9 @@ public class OrderCheckOut extends Activity implements
 
 		if (sendMethod != null && !"".equals(sendMethod)) {
 			order_check_out_payType_tv2.setText(sendMethod);
+		}
+		if (invoice == null) {
+			invoice = new CheckOutInvoiceBean();
 		}
 		// If the invoice in use was deleted on the invoice screen, the screen falls back to no
 		// invoice.
@@ -1777,11 +1783,12 @@ public class OrderCheckOut extends Activity implements
 						finish();
 					}
 				} else if(go_where.getLinktype() != null 
-						&& go_where.equals("link")
+						&& go_where.getLinktype().equals("link")
 						&& go_where.getLink_url() != null
 						&& !go_where.getLink_url().equals("")){
 					Intent intent = new Intent(mActivity,
 							SimpleWebView.class);
+					intent.putExtra("url1", go_where.getLink_url());
 					intent.putExtra("isFromBag", true);
 					intent.putExtra("flag", false);
 					startActivity(intent);
@@ -1931,10 +1938,12 @@ public class OrderCheckOut extends Activity implements
 		benefit_info.setBonus_sn(bonus.getBonus_sn());
 		benefit_info.setBonus_id(bonus.getBonus_id());
 		boolean use_bonus = bonus.getBonus_sn() != null && !bonus.getBonus_sn().equals("");
-		benefit_info.setIs_use_integral(use_bonus);
-		benefit_info.setIntegral_money(integral.getIntegral_money());
-		benefit_info.setIntegral_num(integral.getIntegral_num());
-		benefit_info.setIs_use_integral(integral.is_use());
+		benefit_info.setIs_use_bonus(use_bonus);
+		if (integral != null) {
+			benefit_info.setIntegral_money(integral.getIntegral_money());
+			benefit_info.setIntegral_num(integral.getIntegral_num());
+			benefit_info.setIs_use_integral(integral.is_use());
+		}
 
 		A80511 benefitRequest = new A80511();
 
