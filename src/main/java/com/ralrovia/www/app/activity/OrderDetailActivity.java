@@ -372,9 +372,9 @@ public class OrderDetailActivity extends BaseActivity {
 			bean.setPromotion_info(g.getPromotion_info());
 			dataList.add(bean);
 		}
-		// The null check is on the payee, but the length is read from the content, so a null
-		// content with a non-null payee would throw here.
+		// The payee and the content are both checked for null before the content length is read.
 		if (OrderBean.getInv_payee() != null
+				&& OrderBean.getInv_content() != null
 				&& OrderBean.getInv_content().length() != 0) {
 			Log.i("getinvvee==", OrderBean.getInv_payee());
 			faming.setText(OrderBean.getInv_payee());
