@@ -313,8 +313,8 @@ public class OrderPayType extends BasePageActivity{
 				
 				// The preselected payment is the entry whose id equals comePayId, or the first
 				// entry when comePayId is empty. If comePayId matches nothing, no row is
-				// highlighted, pay_id stays unset and lastPayTypeView stays null, so the first tap
-				// on a row would dereference null.
+				// highlighted, pay_id stays unset and lastPayTypeView stays null until the first
+				// tap on a row.
 				if (comePayId!=null&&!"".equals(comePayId)) {
 					if (comePayId.equals(pay.get(i).getPay_id())) {
 						pay_id = comePayId; 
@@ -431,6 +431,7 @@ public class OrderPayType extends BasePageActivity{
 						// Clearing the old selection before styling the new one keeps exactly one
 						// row highlighted; tapping the selected row again just restyles it as
 						// selected.
+						if (lastPayTypeView!=null) {
 						lastPayTypeView.setBackgroundResource(R.drawable.buttonstyle2);
 						TextView lastText=(TextView)lastPayTypeView.findViewWithTag("tv_content");
 						ImageView lastImg=(ImageView)lastPayTypeView.findViewWithTag("im_left");
@@ -438,6 +439,7 @@ public class OrderPayType extends BasePageActivity{
 						lastText.setTextColor(mActivity.getResources().getColor(R.color.black));
 						
 						lastImg.setVisibility(View.GONE);
+						}
 						
 						arg0.setBackgroundResource(R.drawable.buttonstyle3);
 						TextView tv_content = (TextView)arg0.findViewWithTag("tv_content");
@@ -580,12 +582,14 @@ public class OrderPayType extends BasePageActivity{
 					@Override
 					public void onClick(View arg0) {
 						// As with payment, lastSendMethodView is null when comeShippingId matched
-						// no row, so this dereference depends on one row having been preselected.
+						// no row, so there is then no previous selection to clear.
+						if (lastSendMethodView!=null) {
 						lastSendMethodView.setBackgroundResource(R.drawable.buttonstyle2);
 						TextView lastText=(TextView)lastSendMethodView.findViewWithTag("tv_content");
 						ImageView lastImg=(ImageView)lastSendMethodView.findViewWithTag("im_left");
 						lastText.setTextColor(mActivity.getResources().getColor(R.color.black));
 						lastImg.setVisibility(View.GONE);
+						}
 						
 						arg0.setBackgroundResource(R.drawable.buttonstyle3);
 						TextView tv_content=(TextView)arg0.findViewWithTag("tv_content");
