@@ -140,9 +140,9 @@ public class OrderPusedateActvity extends BaseActivity {
             Intent intent = new Intent();
             mActivity.setResult(RESULT_OK, intent);
             mActivity.finish();   
-        }else if(arg0.getId()==config.getId()){
+        }else if(arg0.getId()==config.getId() && info!=null){
             // info is only set by a successful OrderTimeTask, so tapping confirm before that
-            // response arrives dereferences null here.
+            // response arrives is ignored.
             Log.i("osn==",""+info.getOrder_sn());
             Log.i("dekve==",""+dekve_num);
             SessionCache cache = SessionCache.getInstance(mActivity);
