@@ -432,6 +432,7 @@ public class OrderSubmitActivity extends Activity implements View.OnClickListene
 		public void onError(DefaultError obj)
 		{
 			super.onError(obj);
+			OrderSubmitActivity.this.dialog.dismiss();
 			PromptUtil.showToast(OrderSubmitActivity.this.mActivity, R.string.pay_file);
 		}
 
@@ -472,6 +473,9 @@ public class OrderSubmitActivity extends Activity implements View.OnClickListene
 				timetmp = wxPayProtocol.resp.data.timestamp;
 
 				wxPay();
+			} else
+			{
+				OrderSubmitActivity.this.dialog.dismiss();
 			}
 		}
 
@@ -497,6 +501,8 @@ public class OrderSubmitActivity extends Activity implements View.OnClickListene
 		public void onError(DefaultError obj)
 		{
 			super.onError(obj);
+			OrderSubmitActivity.this.dialog.dismiss();
+			submit_bt_zfb.setClickable(true);
 			PromptUtil.showToast(OrderSubmitActivity.this.mActivity, R.string.pay_wrong);
 		}
 
@@ -534,6 +540,10 @@ public class OrderSubmitActivity extends Activity implements View.OnClickListene
 				// 在子线程中调用支付
 				Thread payThread = new Thread(payRunnable);
 				payThread.start();
+			} else
+			{
+				OrderSubmitActivity.this.dialog.dismiss();
+				submit_bt_zfb.setClickable(true);
 			}
 		}
 
