@@ -799,12 +799,16 @@ public class PackageOrderActivity extends BasePageActivity implements View.OnTou
 			package_order_tv2.setText(productinfo.getDispatching_plan());
 			package_order_tv3.setText(productinfo.getDispatching_description());
 			package_order_tv_money.setText("￥" + productinfo.getPackage_goods_price());
-			// A non-empty explain list is read at indices 0 to 2, so it must have at least three
-			// entries.
+			// A non-empty explain list is read at indices 0 to 2. Lines with no matching entry
+			// are left unset.
 			if(productinfo.getExplain()!=null && productinfo.getExplain().size()>0){
 				package_order_tv_line1.setText(productinfo.getExplain().get(0).toString());
-				package_order_tv_line2.setText(productinfo.getExplain().get(1).toString());
-				package_order_tv_line3.setText(productinfo.getExplain().get(2).toString());
+				if(productinfo.getExplain().size()>1){
+					package_order_tv_line2.setText(productinfo.getExplain().get(1).toString());
+				}
+				if(productinfo.getExplain().size()>2){
+					package_order_tv_line3.setText(productinfo.getExplain().get(2).toString());
+				}
 			}
 		}
 
@@ -1105,7 +1109,7 @@ public class PackageOrderActivity extends BasePageActivity implements View.OnTou
 	{
 		// "readySubmit" comes back from the login started by a package button. In that case the
 		// checkout for packageInfo.get(chooseId) is sent again.
-		boolean readySubmit = data.getBooleanExtra("readySubmit", false);
+		boolean readySubmit = data != null && data.getBooleanExtra("readySubmit", false);
 		if(readySubmit)
 		{
 			PackageInfoBean bean = packageInfo.get(chooseId);
@@ -1132,7 +1136,7 @@ public class PackageOrderActivity extends BasePageActivity implements View.OnTou
 		}
 		// OrderCheckOut is expected to return isSubmit=true once an order is placed. In that case
 		// this page closes too.
-		boolean isSubmit = data.getBooleanExtra("isSubmit", false);
+		boolean isSubmit = data != null && data.getBooleanExtra("isSubmit", false);
 		if(isSubmit)
 		{
 			this.mActivity.finish();
