@@ -342,9 +342,10 @@ public class PackageOrderDetailActivity extends BaseActivity {
             });
         }
 
-        // The first order action is read without a size check. This overwrites the spanned status
-        // set above and assumes the response carries at least one action.
-        tv_status.setText(data.order_action.get(0).getText());
+        // The first order action, when present, overwrites the spanned status set above.
+        if (data.order_action.size() > 0) {
+            tv_status.setText(data.order_action.get(0).getText());
+        }
         // The remaining count here is total_nums − this_nums. For example, 10 and 3 give "剩余7次".
         tv_leftTime.setText("(正在配送" + data.this_nums + "/" + data.total_nums + ",剩余" + (data.total_nums - data.this_nums) + "次)");
         tv_allMoney.setText("￥" + new DecimalFormat("0.00").format(orderBean.getAllMoney()));
@@ -516,8 +517,10 @@ public class PackageOrderDetailActivity extends BaseActivity {
             });
         }
 
-        // Assumes order_action holds at least one entry, and replaces the spanned status text.
-        tv_status.setText(p.resp.data.order_action.get(0).getText());
+        // The first order action, when present, replaces the spanned status text.
+        if (p.resp.data.order_action.size() > 0) {
+            tv_status.setText(p.resp.data.order_action.get(0).getText());
+        }
         tv_leftTime.setText("(正在配送" + p.resp.data.this_nums + "/" + p.resp.data.total_nums + ",剩余" + (p.resp.data.total_nums - p.resp.data.this_nums) + "次)");
         tv_allMoney.setText("￥" + new DecimalFormat("0.00").format(orderBean.getAllMoney()));
         tv_payMoney.setText("-￥" + new DecimalFormat("0.00").format(orderBean.getPayMoney()));
@@ -604,6 +607,7 @@ public class PackageOrderDetailActivity extends BaseActivity {
         }
         @Override
         public void onRequestSuccess(String responseStr) {
+            dialog.dismiss();
             // Only a "10000" response is parsed and shown. Other statuses leave the current
             // content unchanged.
             if (checkStatus("10000")) {
@@ -734,7 +738,9 @@ public class PackageOrderDetailActivity extends BaseActivity {
             intent.putExtra("isFromOrderDetail", true);
             // The next delivery date is available only after a load. Before the first response
             // orderBean is null.
-            intent.putExtra("delvm", orderBean.getNext_date());
+            if (orderBean != null) {
+                intent.putExtra("delvm", orderBean.getNext_date());
+            }
             intent.putExtra("deliveryData", deliveryData);
             startActivity(intent);
         } else if (v.getId() == layout1.getId()) {
