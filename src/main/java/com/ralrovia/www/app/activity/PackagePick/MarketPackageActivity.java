@@ -185,6 +185,7 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
     private RoundProgressbar roundbar;
     private double mprogress =0.0d;
     private static final int MSG_PROGRESS_UPDATE = 0x110;
+    private List<Handler> loopHandlers = new ArrayList<>();
 
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -367,6 +368,10 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (Handler loopHandler : loopHandlers) {
+            loopHandler.removeCallbacksAndMessages(null);
+        }
+        loopHandlers.clear();
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
@@ -517,7 +522,7 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
                         boolean canSelectAgain = false;
                         // When the package quota is already used up, unselected goods are built
                         // disabled so the grid matches the cart on reload.
-                        if(can_select_num>cartNum){
+                        if(can_select_num>selectGoodsNum){
                             canSelectAgain=true;
                         }
                         for(int column=0;column < goods_list_line.size(); column++){
@@ -736,7 +741,7 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
                        goodsIterator.remove();
                        int goods_number = simpleOrderBean.getGoodsNum();
                        //判断是否数量已经刚好满足选择，没有则enable
-                       if((can_select_num - (selectGoodsNum-goods_number) ==1) && simpleOrderBean.getAdd_goods_type()!=null && "0".equals(simpleOrderBean.getAdd_goods_type()))
+                       if((can_select_num - (selectGoodsNum-goods_number) >=1) && simpleOrderBean.getAdd_goods_type()!=null && "0".equals(simpleOrderBean.getAdd_goods_type()))
                        {
                            enableSelectGoods(marketList);
                        }
@@ -1556,7 +1561,7 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
                             .append((can_select_num - selectGoodsNum) + "" , new ForegroundColorSpan(getResources().getColor(R.color.btn_red_bg_nor)))
                             .append(" 份");
                     selected_num_v.setText(spanny);
-                    // handleDataList reads can_select_num and cartNum, so it must run after the
+                    // handleDataList reads can_select_num and selectGoodsNum, so it must run after the
                     // quota fields above are set.
                     handleDataList(dataList);
                     if(packageDetail.getAlert_info()!=null){
@@ -1793,6 +1798,7 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
                               }
                               viewHolder.view.setTag(R.id.tag_2,position);
                               viewHolder.view.setTag(R.id.tag_1,handler);
+                              loopHandlers.add(handler);
                           }
 
                       }else{
@@ -1841,6 +1847,12 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
                                 RelativeLayout item = null;
                                 if(!emptyView){
                                     item = (RelativeLayout)linearLayout.getChildAt(j);
+                                    if(item!=null && item.getTag() instanceof Integer){
+                                        Object oldBean = item.getTag((Integer) item.getTag());
+                                        if(oldBean instanceof MarketGoodsBean && ((MarketGoodsBean) oldBean).getOpView()==item){
+                                            ((MarketGoodsBean) oldBean).setOpView(null);
+                                        }
+                                    }
                                 }
                                 MarketGoodsBean marketGoodsBean = columnData.get(j);
                                 marketGoodsBean.setPosition(position);
@@ -2128,8 +2140,8 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
                                 TextView market_price_v =  item.findViewById(R.id.market_price);
                                 NetworkImageView goods_img_v = (NetworkImageView)item.findViewById(R.id.goods_img);
                                 TextView tip_v =  item.findViewById(R.id.tip);
-                                if(tip_v!=null && marketGoodsBean.getTip()!=null || (marketGoodsBean.getAdd_goods_type()!=null && marketGoodsBean.getAdd_goods_type().equals("1"))){
-                                    if(marketGoodsBean.getTip().equals("")){
+                                if(tip_v!=null && (marketGoodsBean.getTip()!=null || (marketGoodsBean.getAdd_goods_type()!=null && marketGoodsBean.getAdd_goods_type().equals("1")))){
+                                    if(marketGoodsBean.getTip()==null || marketGoodsBean.getTip().equals("")){
                                         tip_v.setVisibility(View.GONE);
                                     }else{
                                         tip_v.setText(marketGoodsBean.getTip());
@@ -2264,9 +2276,9 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
                                     operationMask_v.setVisibility(View.GONE);
                                 }
 
-                                // Missing stock text throws here; in-stock or selected goods show
+                                // Missing stock text counts as 0; in-stock or selected goods show
                                 // the plain mask only when disabled by the quota.
-                                if ((marketGoodsBean!=null && Integer.valueOf(marketGoodsBean.getGoods_number())>0) || operationMask_v.getVisibility()==View.VISIBLE){
+                                if ((marketGoodsBean!=null && marketGoodsBean.getGoods_number()!=null && !marketGoodsBean.getGoods_number().equals(AganConfig.EMPTYSTR) && Integer.valueOf(marketGoodsBean.getGoods_number())>0) || operationMask_v.getVisibility()==View.VISIBLE){
 
                                     if( marketGoodsBean.isDisable() && marketGoodsBean.getAdd_goods_type().equals("0")){
                                         TextView saleout_btn = saleout_mask.findViewById(R.id.saleout_btn);
