@@ -283,9 +283,14 @@ public class PickConfirmActivity extends Activity implements View.OnClickListene
                     // listening for this action that submission succeeded.
                     br_intent.setAction("com.submitsucess.finish");
                     sendBroadcast(br_intent);
+                } else {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    return;
                 }
-                // packagePayResponse and order_sn are read without null checks here, so a missing
-                // data body or order_sn would throw before the dialog is dismissed.
+                // order_sn is read without a null check here, so a missing order_sn would throw
+                // before the dialog is dismissed.
                 String order_sn=packagePayResponse.getOrder_sn();
                 String total_account=packagePayResponse.getTotal_account();
                 if (total_account!=null&&!total_account.equals("")){
