@@ -147,6 +147,7 @@ public class PickPackageActivity extends Activity implements View.OnClickListene
     private List<MarketGoodsList> dataList;
     private String package_id;
     private int selectGoodsNum=0;
+    private List<Handler> loopHandlers = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -424,7 +425,7 @@ public class PickPackageActivity extends Activity implements View.OnClickListene
                     boolean canSelectAgain = false;
                     // When the cart already holds the full quota at build time, every good not yet
                     // chosen is rebuilt as unchecked and disabled below.
-                    if (can_select_num > cartNum){
+                    if (can_select_num > selectGoodsNum){
                         canSelectAgain = true;
                     }
                     for (int column = 0; column < goods_list_line.size(); column++) {
@@ -535,6 +536,8 @@ public class PickPackageActivity extends Activity implements View.OnClickListene
                     // out.
                     if (can_select_num - (selectGoodsNum+goods_number)<=0 && optMarketGoodsBean.getAdd_goods_type().equals("0")){
                         disableSelectGoods(marketList);
+                    }else if (goods_number<0 && selectGoodsNum == can_select_num && optMarketGoodsBean.getAdd_goods_type().equals("0")){
+                        enableSelectGoods(marketList);
                     }
                 }else if (can_select_num != null){
                     Toast.makeText(this,"此次选菜最多可选"+can_select_num+"份",Toast.LENGTH_SHORT).show();
@@ -1313,6 +1316,14 @@ public class PickPackageActivity extends Activity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Handler loopHandler : loopHandlers) {
+            loopHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the detail panel first. On the tab screen it switches the parent to the
         // index tab; when opened from the index it finishes. The key is consumed in every case.
@@ -1830,6 +1841,7 @@ public class PickPackageActivity extends Activity implements View.OnClickListene
                                     }
                                     ((MarketViewHolder) holder).view.setTag(R.id.tag_2, position);
                                     ((MarketViewHolder) holder).view.setTag(R.id.tag_1, handler);
+                                    loopHandlers.add(handler);
                                 };
                             }else {
                                 pager.setVisibility(View.GONE);
@@ -2310,7 +2322,7 @@ public class PickPackageActivity extends Activity implements View.OnClickListene
                             // only when it is disabled by the quota, with the button hidden.
                             // Out-of-stock goods that are not chosen show the cover with its
                             // button.
-                            if ((marketGoodsBean != null && Integer.valueOf(marketGoodsBean.getGoods_number()) > 0) || operationMask_v.getVisibility() == View.VISIBLE){
+                            if ((marketGoodsBean != null && marketGoodsBean.getGoods_number() != null && !marketGoodsBean.getGoods_number().equals(AganConfig.EMPTYSTR) && Integer.valueOf(marketGoodsBean.getGoods_number()) > 0) || operationMask_v.getVisibility() == View.VISIBLE){
                                 if (marketGoodsBean.isDisable() && marketGoodsBean.getAdd_goods_type().equals("0") ){
                                     TextView saleout_btn = (TextView) saleout_mask.findViewById(R.id.saleout_btn);
                                     saleout_btn.setVisibility(View.GONE);
