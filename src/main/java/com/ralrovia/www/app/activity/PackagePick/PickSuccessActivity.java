@@ -123,17 +123,19 @@ public class PickSuccessActivity extends Activity implements Const{
 
         ship_times = (TextView)findViewById(R.id.pick_shiptimes);
         // delivery_date is split on "#" and parts 0 to 2 are read, so a value with only one "#"
-        // (e.g. "a#b") yields two parts and s[2] throws; the middle part is drawn in the highlight
+        // (e.g. "a#b") yields two parts and is not shown; the middle part is drawn in the highlight
         // colour.
-        if (packagePayResponse != null&&packagePayResponse.getDelivery_date().contains("#")) {
+        if (packagePayResponse != null&&packagePayResponse.getDelivery_date() != null&&packagePayResponse.getDelivery_date().contains("#")) {
 
-            String[] s = packagePayResponse.getDelivery_date().split("#");
+            String[] s = packagePayResponse.getDelivery_date().split("#", -1);
 
+            if (s.length >= 3) {
             Spanny spanny = new Spanny(s[0],new ForegroundColorSpan(getResources().getColor(R.color.low_black)))
                     .append(s[1],new ForegroundColorSpan(getResources().getColor(R.color.gift_red)))
                     .append(s[2],new ForegroundColorSpan(getResources().getColor(R.color.low_black)));
 
             ship_times.setText(spanny);
+            }
         }
 
         // 加选商品
@@ -197,10 +199,9 @@ public class PickSuccessActivity extends Activity implements Const{
                     @Override
                     public void onClick(View v) {
 
-                        // link_type is dereferenced without a null check, so a response with a
-                        // button label but no link_type throws on tap; any type other than "link"
-                        // makes the tap do nothing here.
-                        if (link_type.equals("link")){
+                        // A response with a button label but no link_type, or any type other
+                        // than "link", makes the tap do nothing here.
+                        if ("link".equals(link_type)){
                             if (url != null && !TextUtils.isEmpty(url)) {
                                 // The pattern is searched with find and is not anchored, so any
                                 // url containing an http or https address somewhere passes.
@@ -238,7 +239,7 @@ public class PickSuccessActivity extends Activity implements Const{
 
                         // Unlike the continue button, a non-"link" type opens the market screen
                         // with from_index set.
-                        if (mlink_type.equals("link")){
+                        if ("link".equals(mlink_type)){
                             if (murl != null && !TextUtils.isEmpty(murl)) {
                                 Pattern pattern2 = Pattern.compile("(http|https):\\/\\/([\\w.]+\\/?)\\S*"); // 正则表达式
                                 Matcher matcher2 = pattern2.matcher(murl);
