@@ -31,10 +31,10 @@ public class PersonalTryActivity extends BasePageActivity {
 	private TextView tryoutNum = null;
 	private TextView mycontNum = null;
 	private TextView backIv;
-	private static int maxTabIndex = 3;//定义最大标示页  
+	private static int maxTabIndex = 2;//定义最大标示页  
 	/**
-	 * Tracks the swipe position separately from the TabHost, starting at 0 even though the first
-	 * tab shown is index 2, so the first swipe is counted from 0.
+	 * Tracks the swipe position; it is read from the TabHost at the start of every swipe so it
+	 * always matches the tab being shown.
 	 */
 	int currentView = 0; 
 	private GestureDetector gestureDetector;
@@ -233,9 +233,10 @@ public class PersonalTryActivity extends BasePageActivity {
 				// A leftward swipe of over 80 pixels at over 200 pixels per second moves forward
 				// one tab, wrapping from maxTabIndex back to 0; a rightward swipe does the
 				// reverse.
+				currentView = myhost.getCurrentTab();
 				if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-					// maxTabIndex is 3 while only tabs 0 to 2 exist, so the index can reach 3,
-					// which is not a real tab.
+					// maxTabIndex is the index of the last tab, so the index stays within the real
+					// tabs 0 to 2.
 					if(currentView==maxTabIndex){
 						currentView=0;	
 					}else{
