@@ -130,11 +130,15 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
                   mDirPaths.add(dirPath);
               }
               //遍历parentFile下面所有的文件，找出可用的图片返回一个文件集合
-              List<File> files = Arrays.asList(parentFile.listFiles(new FilenameFilter() {
+              File[] listed = parentFile.listFiles(new FilenameFilter() {
                       public boolean accept(File dir, String filename) {
                           return filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg");
                       }
-                  }));
+                  });
+              if (listed == null) {
+                  continue;
+              }
+              List<File> files = Arrays.asList(listed);
                   fileList.addAll(files);
         }
           // Newest first. Files from different folders are mixed together after this sort, so the
@@ -180,6 +184,7 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
                     String postPath = postBean.getAbsPath()+"/"+postBean.getPath();
                     if(path.equals(postPath)){
                         bean.setIsSelected(true);
+                        bean.setPosition(allImage.indexOf(bean));
                         saveList1.add(bean);
                         saveList.remove(postBean);
                         break;
@@ -233,13 +238,15 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
     }
     private class FileComparator implements Comparator<File> {
         /**
-         * Never returns 0, even for equal times. Later timestamps sort first.
+         * Returns 0 for equal times. Later timestamps sort first.
          */
         public int compare(File lhs, File rhs) {
             if (lhs.lastModified() < rhs.lastModified()) {
                 return 1;
-            } else {
+            } else if (lhs.lastModified() > rhs.lastModified()) {
                 return -1;
+            } else {
+                return 0;
             }
         }
     }
@@ -376,10 +383,10 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode==RESULT_OK)
         {
-            // When data is null, the result is treated as a camera capture written to photoName.
+            // When data is null or has no preview flag, the result is treated as a camera capture written to photoName.
             // The new photo is put first and the screen closes at once. The preview screen always
             // returns data, and its result shares the same request code.
-            if(data==null){
+            if(data==null||!data.getBooleanExtra("preview", false)){
                 ImageBean bean = new ImageBean();
                 bean.setAbsPath(Utils.QUAN_IMGPATH);
                 bean.setPath(photoName);
@@ -415,7 +422,9 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
                                 iterator.remove();
                             }
                         }
-                        mAdapter.notifyDataSetChanged();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         selected_photo_btn.setText("确定("+selectList.size()+")");
 
                     }
@@ -427,7 +436,11 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, ends the screen and returns the original list.
+        // Back ends the screen and returns the original list; other keys keep their default
+        // handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         Intent intent = new Intent();
         intent.putExtra("list",JSON.toJSONString(postList));
         setResult(RESULT_OK, intent);
