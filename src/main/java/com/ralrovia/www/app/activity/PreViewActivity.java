@@ -250,8 +250,11 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Runs for every key, not just back. Selectable mode returns the list the same way the
+		// Acts only on the back key. Selectable mode returns the list the same way the
 		// back button does.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (ISFROMSD) {
 			Intent intent = new Intent();
 				String result = JSON.toJSONString((ArrayList) list);
