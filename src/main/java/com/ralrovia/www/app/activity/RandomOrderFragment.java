@@ -118,8 +118,8 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 	}
 
 	/**
-	 * mActivity is assigned only here. The no-argument constructor leaves it null, and nearly
-	 * every method reads it.
+	 * mActivity is assigned here, and again from the host activity in onCreateView, so a
+	 * fragment recreated through the no-argument constructor also has it.
 	 */
 	public RandomOrderFragment(RandomOrderActivity activity) {
 		mActivity = activity;
@@ -134,6 +134,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.i("", "启动了fragment");
+		mActivity = (RandomOrderActivity) getActivity();
 		View view = inflater.inflate(R.layout.fragment_random_all_order, null, false);
 		all_view=view;
 		
@@ -284,8 +285,8 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 			button.setBackgroundResource(R.drawable.buttonstyle8);
 			button.setText("随单购");
 			button.setTextColor(mActivity.getResources().getColor(R.color.white));
-			// getDimension returns pixels, and that pixel value is then used as a dip size.
-			button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_6));
+			// getDimension returns pixels, so the size is given in pixel units.
+			button.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_6));
 			button.setGravity(Gravity.CENTER);
 			
 			Button button2=(Button) view.findViewById(R.id.per_one_button2);
@@ -296,7 +297,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 			button2.setBackgroundResource(R.drawable.buttonstyle_random_per_one);
 			button2.setText(bean.getGoods_name());
 			button2.setTextColor(mActivity.getResources().getColor(R.color.black));
-			button2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_6));
+			button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_6));
 			button2.setPadding( Utils.convertDipOrPx(mActivity, 10), 0, Utils.convertDipOrPx(mActivity, 5), 0);
 		
 			ViewControlUtil.createRelativeLayout(view, R.id.per_one_relative1_0, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT,Utils.convertDipOrPx(mActivity, 35), 0, 0, 0);
@@ -309,7 +310,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 			view1.setLayoutParams(vparams);
 			view1.setText("￥"+new DecimalFormat("0.00").format(bean.getPrice()));
 			view1.setTextColor(mActivity.getResources().getColor(R.color.ticket_red));
-			view1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_8));
+			view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_8));
 			TextView view2=(TextView) view.findViewById(R.id.per_one_textview2);
 			vparams = new RelativeLayout.LayoutParams(-2,-2);
 			vparams.addRule(RelativeLayout.BELOW,R.id.per_one_textview1);
@@ -320,7 +321,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 			if(bean.getLimit()<99){
 				view2.setText("每单限购"+bean.getLimit()+"份");
 				view2.setTextColor(mActivity.getResources().getColor(R.color.ticket_red));
-				view2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_6));
+				view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_6));
 			}
 		
 			
@@ -332,7 +333,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 			view3.setLayoutParams(vparams);
 			view3.setText("农场："+bean.getFarmName());
 			view3.setTextColor(mActivity.getResources().getColor(R.color.grey));
-			view3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+			view3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 			TextView view4=(TextView) view.findViewById(R.id.per_one_textview4);
 			vparams = new RelativeLayout.LayoutParams(-2,-2);
 			vparams.addRule(RelativeLayout.BELOW,R.id.per_one_textview3);
@@ -340,7 +341,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 			view4.setLayoutParams(vparams);
 			view4.setText("规格："+bean.getDescription());
 			view4.setTextColor(mActivity.getResources().getColor(R.color.grey));
-			view4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+			view4.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 			iview = (ImageView) view.findViewById(R.id.per_one_image_backgroup);
 			
 			// The image height follows a fixed 134:358 ratio of screen width, and its width keeps
@@ -416,13 +417,13 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				if (bean.isHot()) {
 					botton1.setText("热销");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				} else if (bean.isNews()) {
 					botton1.setText("新品");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				
@@ -431,7 +432,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					botton1.setBackgroundResource(R.drawable.buttonstyle8);
 					botton1.setText("买一赠一");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				}else {
@@ -445,15 +446,15 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				TextView view1 = ViewControlUtil.createTextView(view, R.id.per_three_textview1_1, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.ALIGN_PARENT_TOP, -1);
 				view1.setText(bean.getGoods_name());
 				view1.setTextColor(mActivity.getResources().getColor(R.color.black));
-				view1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_6));
+				view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_6));
 				TextView view2 = ViewControlUtil.createTextView(view, R.id.per_three_textview1_2, -2, -2, Utils.convertDipOrPx(mActivity, 15),0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.BELOW, R.id.per_three_textview1_1);
 				view2.setText("农场："+bean.getFarmName());
 				view2.setTextColor(mActivity.getResources().getColor(R.color.grey));
-				view2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+				view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 				TextView view3 = ViewControlUtil.createTextView(view, R.id.per_three_textview1_3, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.BELOW, R.id.per_three_textview1_2);
 				view3.setText("规格："+bean.getDescription());
 				view3.setTextColor(mActivity.getResources().getColor(R.color.grey));
-				view3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+				view3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 			
 				if(bean.getLimit()>0){
 					createEvent(bean, flayout,  R.id.per_three_textview1_1_1,  R.id.per_three_image1_1_1_1,R.id.per_three_image1_1_1_2, R.id.per_three_image1_1_1_3);
@@ -500,13 +501,13 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				if (bean.isHot()) {
 					botton1.setText("热销");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				} else if (bean.isNews()) {
 					botton1.setText("新品");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				
@@ -515,7 +516,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					botton1.setBackgroundResource(R.drawable.buttonstyle8);
 					botton1.setText("买一赠一");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				}else {
@@ -527,15 +528,15 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				TextView view1 = ViewControlUtil.createTextView(view, R.id.per_three_textview2_1, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.ALIGN_PARENT_TOP, -1);
 				view1.setText(bean.getGoods_name());
 				view1.setTextColor(mActivity.getResources().getColor(R.color.black));
-				view1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_6));
+				view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_6));
 				TextView view2 = ViewControlUtil.createTextView(view, R.id.per_three_textview2_2, -2, -2, Utils.convertDipOrPx(mActivity, 15), 0, Utils.convertDipOrPx(mActivity,10), 0, RelativeLayout.BELOW, R.id.per_three_textview2_1);
 				view2.setText("农场："+bean.getFarmName());
 				view2.setTextColor(mActivity.getResources().getColor(R.color.grey));
-				view2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+				view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 				TextView view3 = ViewControlUtil.createTextView(view, R.id.per_three_textview2_3, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.BELOW, R.id.per_three_textview2_2);
 				view3.setText("规格："+bean.getDescription());
 				view3.setTextColor(mActivity.getResources().getColor(R.color.grey));
-				view3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+				view3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 				if(bean.getLimit()>0){
 				// The id names for this slot's add and close views differ in pattern from the
 				// other slots. They must match the row layout.
@@ -588,13 +589,13 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				if (bean.isHot()) {
 					botton1.setText("热销");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				} else if (bean.isNews()) {
 					botton1.setText("新品");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				
@@ -603,7 +604,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					botton1.setBackgroundResource(R.drawable.buttonstyle8);
 					botton1.setText("买一赠一");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				}else {
@@ -616,15 +617,15 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				TextView view1 = ViewControlUtil.createTextView(view, R.id.per_three_textview3_1, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.ALIGN_PARENT_TOP, -1);
 				view1.setText(bean.getGoods_name());
 				view1.setTextColor(mActivity.getResources().getColor(R.color.black));
-				view1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_6));
+				view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_6));
 				TextView view2 = ViewControlUtil.createTextView(view, R.id.per_three_textview3_2, -2, -2, Utils.convertDipOrPx(mActivity, 15), 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.BELOW, R.id.per_three_textview3_1);
 				view2.setText("农场："+bean.getFarmName());
 				view2.setTextColor(mActivity.getResources().getColor(R.color.grey));
-				view2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+				view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 				TextView view3 = ViewControlUtil.createTextView(view, R.id.per_three_textview3_3, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.BELOW, R.id.per_three_textview3_2);
 				view3.setText("规格："+bean.getDescription());
 				view3.setTextColor(mActivity.getResources().getColor(R.color.grey));
-				view3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+				view3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 				if(bean.getLimit()>0){
 				createEvent(bean, flayout, R.id.per_three_textview1_3_1,  R.id.per_three_image1_3_1_1,R.id.per_three_image1_3_1_2,R.id.per_three_image1_3_1_3);
 				}
@@ -693,13 +694,13 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				if (bean.isHot()) {
 					botton1.setText("热销");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				} else if (bean.isNews()) {
 					botton1.setText("新品");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				
@@ -708,7 +709,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					botton1.setBackgroundResource(R.drawable.buttonstyle8);
 					botton1.setText("买一赠一");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				}else {
@@ -720,15 +721,15 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				TextView view1 = ViewControlUtil.createTextView(view, R.id.per_special_three_textview1_1, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.CENTER_VERTICAL, -1);
 				view1.setText(bean.getGoods_name());
 				view1.setTextColor(mActivity.getResources().getColor(R.color.black));
-				view1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_6));
+				view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_6));
 				TextView view2 = ViewControlUtil.createTextView(view, R.id.per_special_three_textview1_2, -2, -2, Utils.convertDipOrPx(mActivity, 15), 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.BELOW, R.id.per_special_three_textview1_1);
 				view2.setText("农场："+bean.getFarmName());
 				view2.setTextColor(mActivity.getResources().getColor(R.color.grey));
-				view2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+				view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 				TextView view3 = ViewControlUtil.createTextView(view, R.id.per_special_three_textview1_3, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.BELOW, R.id.per_special_three_textview1_2);
 				view3.setText("规格："+bean.getDescription());
 				view3.setTextColor(mActivity.getResources().getColor(R.color.grey));
-				view3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+				view3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 				if(bean.getLimit()>0){
 				createEvent(bean, flayout, R.id.per_special_three_textview1_1_1,R.id.per_special_three_image1_1_1_1,R.id.per_special_three_image1_1_1_2,R.id.per_special_three_image1_1_1_3 );
 				}
@@ -773,13 +774,13 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				if (bean.isHot()) {
 					botton1.setText("热销");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				} else if (bean.isNews()) {
 					botton1.setText("新品");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				
@@ -788,7 +789,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					botton1.setBackgroundResource(R.drawable.buttonstyle8);
 					botton1.setText("买一赠一");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				}else {
@@ -800,15 +801,15 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				TextView view1 = ViewControlUtil.createTextView(view, R.id.per_special_three_textview3_1,-2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.CENTER_VERTICAL, -1);
 				view1.setText(bean.getGoods_name());
 				view1.setTextColor(mActivity.getResources().getColor(R.color.black));
-				view1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_6));
+				view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_6));
 				TextView view2 = ViewControlUtil.createTextView(view, R.id.per_special_three_textview3_2, -2, -2, Utils.convertDipOrPx(mActivity, 15), 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.BELOW, R.id.per_special_three_textview3_1);
 				view2.setText("农场："+bean.getFarmName());
 				view2.setTextColor(mActivity.getResources().getColor(R.color.grey));
-				view2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+				view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 				TextView view3 = ViewControlUtil.createTextView(view, R.id.per_special_three_textview3_3, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.BELOW, R.id.per_special_three_textview3_2);
 				view3.setText("规格："+bean.getDescription());
 				view3.setTextColor(mActivity.getResources().getColor(R.color.grey));
-				view3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+				view3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 				if(bean.getLimit()>0){
 				createEvent(bean, flayout, R.id.per_special_three_textview1_3_1,  R.id.per_special_three_image1_3_1_1,R.id.per_special_three_image1_3_1_2,R.id.per_special_three_image1_3_1_3);
 				}
@@ -853,13 +854,13 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				if (bean.isHot()) {
 					botton1.setText("热销");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				} else if (bean.isNews()) {
 					botton1.setText("新品");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				
@@ -868,7 +869,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					botton1.setBackgroundResource(R.drawable.buttonstyle8);
 					botton1.setText("买一赠一");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					 botton1.setGravity(Gravity.CENTER);
 					 botton1.setVisibility(View.VISIBLE);
 				}else {
@@ -883,15 +884,15 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				TextView view1 = ViewControlUtil.createTextView(view, R.id.per_special_three_textview2_1, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.CENTER_VERTICAL, -1);
 				view1.setText(bean.getGoods_name());
 				view1.setTextColor(mActivity.getResources().getColor(R.color.black));
-				view1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_6));
+				view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_6));
 				TextView view2 = ViewControlUtil.createTextView(view, R.id.per_special_three_textview2_2, -2, -2, Utils.convertDipOrPx(mActivity, 15), 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.BELOW, R.id.per_special_three_textview2_1);
 				view2.setText("农场："+bean.getFarmName());
 				view2.setTextColor(mActivity.getResources().getColor(R.color.grey));
-				view2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+				view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 				TextView view3 = ViewControlUtil.createTextView(view, R.id.per_special_three_textview2_3, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.BELOW, R.id.per_special_three_textview2_2);
 				view3.setText("规格："+bean.getDescription());
 				view3.setTextColor(mActivity.getResources().getColor(R.color.grey));
-				view3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+				view3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 				if(bean.getLimit()>0){
 				createEvent(bean, flayout, R.id.per_special_three_textview1_2_1,  R.id.per_special_three_image1_2_1_1,R.id.per_special_three_image1_2_1_2,R.id.per_special_three_image1_2_1_3);
 				}
@@ -1574,6 +1575,13 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				}
 				// On success the new list replaces datas with its full size as the count.
 				doComplete(type, list, list.size());
+				// A refresh drops every pick, so the bundle count and the submit bar start over.
+				if (type == 1) {
+					goodsNum=0;
+					LinearLayout la=(LinearLayout) all_view.findViewById(R.id.random_all_linear1);
+					la.setBackgroundResource(R.color.grey);
+					la.setClickable(false);
+				}
 				
 			}else{
 				doComplete(type, datas, 0);
