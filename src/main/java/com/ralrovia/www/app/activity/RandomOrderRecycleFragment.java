@@ -132,6 +132,7 @@ public class RandomOrderRecycleFragment extends Fragment implements View.OnClick
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mActivity = (RandomOrderActivity) getActivity();
 		// Inflates without a parent, so the root view's layout params come from the inflater's
 		// defaults rather than from the container.
 		View view = inflater.inflate(R.layout.fragment_random_all_order_recycle_view, null, false);
@@ -524,9 +525,8 @@ public class RandomOrderRecycleFragment extends Fragment implements View.OnClick
 		button.setBackgroundResource(R.drawable.buttonstyle8);
 		button.setText("随单购");
 		button.setTextColor(mActivity.getResources().getColor(R.color.white));
-		// getDimension already returns pixels, and using it as a dip size scales it a second time
-		// on dense screens.
-		button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_6));
+		// getDimension already returns pixels, so the size is given in pixel units.
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_6));
 		button.setGravity(Gravity.CENTER);
 
 		Button button2 = (Button)view.findViewById(R.id.per_one_button2);
@@ -537,7 +537,7 @@ public class RandomOrderRecycleFragment extends Fragment implements View.OnClick
 		button2.setBackgroundResource(R.drawable.buttonstyle_random_per_one);
 		button2.setText(bean.getGoods_name());
 		button2.setTextColor(mActivity.getResources().getColor(R.color.black));
-		button2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_6));
+		button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_6));
 		button2.setPadding(Utils.convertDipOrPx(mActivity,10),0,Utils.convertDipOrPx(mActivity,5),0);
 
 		ViewControlUtil.createRelativeLayout(view,R.id.per_one_relative1_0,RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.MATCH_PARENT,Utils.convertDipOrPx(mActivity,35),0,0,0);
@@ -671,19 +671,19 @@ public class RandomOrderRecycleFragment extends Fragment implements View.OnClick
 				if(bean.isHot())
 				{
 					botton1.setText("热销");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else if(bean.isNews())
 				{
 					botton1.setText("新品");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else if(bean.isGift()) {
 					botton1 = ViewControlUtil.createButton(view,R.id.per_three_button1, Utils.convertDipOrPx(mActivity,50), Utils.convertDipOrPx(mActivity,18),Utils.convertDipOrPx(mActivity,5),0,0,0);
 					botton1.setText("买一赠一");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else
@@ -769,19 +769,19 @@ public class RandomOrderRecycleFragment extends Fragment implements View.OnClick
 				if(bean.isHot())
 				{
 					botton1.setText("热销");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else if(bean.isNews())
 				{
 					botton1.setText("新品");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else if(bean.isGift()) {
 					botton1 = ViewControlUtil.createButton(view,R.id.per_three_button2, Utils.convertDipOrPx(mActivity,50), Utils.convertDipOrPx(mActivity,18),Utils.convertDipOrPx(mActivity,5),0,0,0);
 					botton1.setText("买一赠一");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else
@@ -878,7 +878,7 @@ public class RandomOrderRecycleFragment extends Fragment implements View.OnClick
 				else if(bean.isGift()) {
 					botton1 = ViewControlUtil.createButton(view,R.id.per_three_button3, Utils.convertDipOrPx(mActivity,50), Utils.convertDipOrPx(mActivity,18),Utils.convertDipOrPx(mActivity,5),0,0,0);
 					botton1.setText("买一赠一");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else
@@ -985,19 +985,19 @@ public class RandomOrderRecycleFragment extends Fragment implements View.OnClick
 				if(bean.isHot())
 				{
 					botton1.setText("热销");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else if(bean.isNews())
 				{
 					botton1.setText("新品");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else if(bean.isGift()) {
 					botton1 = ViewControlUtil.createButton(view,R.id.per_special_three_button1, Utils.convertDipOrPx(mActivity,50), Utils.convertDipOrPx(mActivity,18),Utils.convertDipOrPx(mActivity,5),0,0,0);
 					botton1.setText("买一赠一");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else
@@ -1079,19 +1079,19 @@ public class RandomOrderRecycleFragment extends Fragment implements View.OnClick
 				if(bean.isHot())
 				{
 					botton1.setText("热销");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else if(bean.isNews())
 				{
 					botton1.setText("新品");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else if(bean.isGift()) {
 					botton1 = ViewControlUtil.createButton(view,R.id.per_special_three_button3, Utils.convertDipOrPx(mActivity,50), Utils.convertDipOrPx(mActivity,18),Utils.convertDipOrPx(mActivity,5),0,0,0);
 					botton1.setText("买一赠一");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else
@@ -1168,13 +1168,13 @@ public class RandomOrderRecycleFragment extends Fragment implements View.OnClick
 				if(bean.isHot())
 				{
 					botton1.setText("热销");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else if(bean.isNews())
 				{
 					botton1.setText("新品");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else if(bean.isGift()) {
@@ -1182,7 +1182,7 @@ public class RandomOrderRecycleFragment extends Fragment implements View.OnClick
 					botton1.setBackgroundResource(R.drawable.buttonstyle8);
 
 					botton1.setText("买一赠一");
-					botton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mActivity.getResources().getDimension(R.dimen.textsize_4));
+					botton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_4));
 					botton1.setVisibility(View.VISIBLE);
 				}
 				else
@@ -1669,15 +1669,16 @@ public class RandomOrderRecycleFragment extends Fragment implements View.OnClick
 				// The old list is replaced, not merged, so all picked counts are cleared on every
 				// reload.
 				dataList=list;
-				// An empty response leaves the adapter showing the previous rows, while dataList
-				// is already the empty list.
-				if(dataList.size() > 0) {
-
-					adapter.refreshView(dataList);
-				}
+				// The adapter is refreshed even for an empty response, so it always shows dataList.
+				adapter.refreshView(dataList);
+				// No pick survives the reload, so the bundle total and the submit bar are reset too.
+				goodsNum = 0;
+				LinearLayout la = (LinearLayout) all_view.findViewById(R.id.random_all_linear1);
+				la.setBackgroundResource(R.color.grey);
+				la.setClickable(false);
 			}
-			// The labels are reset even when the status was not 10000. The submit bar's state is
-			// left unchanged.
+			// The labels are reset even when the status was not 10000. The submit bar is reset
+			// only when the list is rebuilt.
 			if(statist == -1) {
 
 				TextView num = (TextView) all_view.findViewById(R.id.random_order_total_number);
