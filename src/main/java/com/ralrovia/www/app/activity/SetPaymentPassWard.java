@@ -80,6 +80,7 @@ public class SetPaymentPassWard extends Activity implements View.OnClickListener
                 sendSMS();
                 break;
             case R.id.commen_back_text:
+            case R.id.commen_back_iv_new:
             case R.id.commen_back:
                 finish();
                 break;
