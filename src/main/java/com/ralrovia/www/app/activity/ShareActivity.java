@@ -108,7 +108,7 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
         } else {
             Intent intent = new Intent(this, PreViewActivity.class);
             // Both branches strip the placeholder before handing the list on. If no result data
-            // comes back, it is not re-added.
+            // comes back, onActivityResult re-adds it.
             mSelectedImage.remove(mSelectedImage.size() - 1);
             intent.putExtra("list", JSON.toJSONString(mSelectedImage));
             intent.putExtra("position", position);
@@ -120,6 +120,12 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null || data.getExtras() == null || data.getExtras().get("list") == null) {
+            mSelectedImage.add(bean);
+            adapter = new GridAdapter(this, mSelectedImage, true, null);
+            gridView.setAdapter(adapter);
+            return;
+        }
         if (data != null) {
             String jsonString = (String) (data.getExtras().get("list"));
             VolleyLog.e(jsonString);
@@ -237,7 +243,7 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 
         /**
          * Each response adds one id, with an empty string when the server gives none, so a missing
-         * id still counts toward completion. Parse failures are swallowed and add nothing, so
+         * id still counts toward completion. Parse failures add nothing and end the attempt, so
          * publishing then never happens.
          */
         @Override
@@ -256,6 +262,8 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
                 if (thubList.size() == mSelectedImage.size() - 1)
                     publishComment();
             } catch (Exception e) {
+                progressDialog.dismiss();
+                release_share.setClickable(true);
             }
         }
     }
@@ -327,13 +335,13 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
         }
 
         /**
-         * The dialog is dismissed whatever the outcome. release_share is not re-enabled on
-         * failure.
+         * The dialog is dismissed whatever the outcome. release_share is re-enabled as well.
          */
         @Override
         public void onRequestOver() {
             super.onRequestOver();
             progressDialog.dismiss();
+            release_share.setClickable(true);
         }
     }
 }
