@@ -1,6 +1,8 @@
 package com.ralrovia.www.app.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,6 +34,7 @@ public class SimpleWebView extends BaseActivity {
 	private String url;
 	private String title;
 	private boolean isTab;
+	private volatile boolean pageOnOwnHost = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +67,14 @@ public class SimpleWebView extends BaseActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.addJavascriptInterface(new PageBridge(), "android");
 		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageStarted(WebView view, String link, Bitmap favicon) {
+				String ownHost = url == null ? null : Uri.parse(url).getHost();
+				String linkHost = link == null ? null : Uri.parse(link).getHost();
+				pageOnOwnHost = ownHost != null && ownHost.equalsIgnoreCase(linkHost);
+				super.onPageStarted(view, link, favicon);
+			}
+
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String link) {
 				view.loadUrl(link);
@@ -144,6 +155,9 @@ public class SimpleWebView extends BaseActivity {
 	class PageBridge {
 		@JavascriptInterface
 		public String getOrders() {
+			if (!pageOnOwnHost) {
+				return null;
+			}
 			CityCache cityCache = CityCache.getInstance(SimpleWebView.this);
 			return SimpleWebView.this.getOrders(SessionCache.getInstance(SimpleWebView.this),
 					BuyBagCache.getInstance(SimpleWebView.this, cityCache.cityId), cityCache);
