@@ -1,6 +1,7 @@
 package com.ralrovia.www.app.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,6 +54,12 @@ public class SingleOrderCotentFragment extends Fragment implements View.OnClickL
 	public SingleOrderCotentFragment(SingleOrderActivity activity, Handler handler) {
 		this.mActivity = activity;
 		this.handler = handler;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mActivity = (SingleOrderActivity) activity;
 	}
 
 	@Override
