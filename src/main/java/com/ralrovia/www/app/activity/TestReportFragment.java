@@ -23,7 +23,7 @@ import com.ralrovia.www.app.util.StatusCode;
 
 /**
  * The fragment relies on a non-default constructor; when the system recreates it through the empty
- * one, mActivity stays null.
+ * one, mActivity is taken from the host activity.
  */
 @SuppressLint("ValidFragment")
 public class TestReportFragment extends BasePageFragment implements View.OnClickListener {
@@ -50,6 +50,9 @@ public class TestReportFragment extends BasePageFragment implements View.OnClick
 		fragment_user_evaluation_webView = (WebView) view.findViewById(R.id.fragment_user_evaluation_webView);
 		P80522 p80522 = new P80522();
 		
+		if (mActivity == null) {
+			mActivity = (RandomOrderActivity) getActivity();
+		}
 		CityCache cc = CityCache.getInstance(mActivity);
 		// The city is always sent; user id and token are added only when logged in.
 		p80522.req.header.cityid = String.valueOf(cc.cityId);
