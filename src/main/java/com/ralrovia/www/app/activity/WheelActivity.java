@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Three linked wheels (province, city, area). Names and codes are held in parallel: mCitisDatasMap
- * and mAreaDatasMap are keyed by display name, mCitisMap and mAreaMap by code. A name array and
+ * is keyed by display name, mCitisMap, mAreaDatasMap and mAreaMap by code. A name array and
  * its code array share the same index order.
  */
 public class WheelActivity extends Activity implements OnWheelChangedListener{
@@ -121,16 +121,16 @@ public class WheelActivity extends Activity implements OnWheelChangedListener{
 			public void onClick(View arg0) {
 				mCurrentProviceName=mProvinceDatas[province.getCurrentItem()];
 				mCurrentCityName=mCitisDatasMap.get(mCurrentProviceName)[city.getCurrentItem()] ;
+				provinceCode=provinceCodes[province.getCurrentItem()];
+				cityCode=mCitisMap.get(provinceCode)[city.getCurrentItem()];
 				try {
 					// If the selected city has no area list, this lookup fails and the click
 					// returns without a result. The dialog then stays open.
-					mCurrentAreaName = mAreaDatasMap.get(mCurrentCityName)[areaWheel.getCurrentItem()];
+					mCurrentAreaName = mAreaDatasMap.get(cityCode)[areaWheel.getCurrentItem()];
 				}catch(Exception e){
 					return;
 				}
 				
-				provinceCode=provinceCodes[province.getCurrentItem()];
-				cityCode=mCitisMap.get(provinceCode)[city.getCurrentItem()];
 				areaCode = mAreaMap.get(cityCode) [areaWheel.getCurrentItem()];
 				Intent intent = new Intent();
 				intent.putExtra("city", mCurrentProviceName);
@@ -205,7 +205,7 @@ public class WheelActivity extends Activity implements OnWheelChangedListener{
 		// provinceCode must be set by updateCity before this runs. If it is null or unknown, the
 		// map lookup returns null and indexing it throws.
 		cityCode = mCitisMap.get(provinceCode)[pCurrent];
-		String[] areas = mAreaDatasMap.get(mCurrentCityName);
+		String[] areas = mAreaDatasMap.get(cityCode);
 		
 		if (areas == null) {
 			// A placeholder single empty entry keeps the wheel non-empty when a city has no areas.
@@ -308,10 +308,9 @@ public class WheelActivity extends Activity implements OnWheelChangedListener{
 					arebns[k] = aa;
 					areabeans[k] = area;
 				}
-				// The area maps are keyed only by city name or code. Two cities with the same name
-				// in different provinces overwrite each other's areas, and the last one loaded
-				// wins.
-				mAreaDatasMap.put(cityname, areabeans);
+				// Both area maps are keyed by city code, so cities sharing a display name keep
+				// their own areas.
+				mAreaDatasMap.put(ciname, areabeans);
 				mAreaMap.put(ciname, arebns);
 			}
 			
@@ -370,7 +369,7 @@ public class WheelActivity extends Activity implements OnWheelChangedListener{
 					arebns[k] = aa;
 					areabeans[k] = area;
 				}
-				mAreaDatasMap.put(cityname, areabeans);
+				mAreaDatasMap.put(ciname, areabeans);
 				mAreaMap.put(ciname, arebns);
 			}
 			
@@ -400,7 +399,7 @@ public class WheelActivity extends Activity implements OnWheelChangedListener{
 		}else if(wheel == areaWheel){
 			// newValue indexes the current city's area arrays, which updateArer keeps in step with
 			// this wheel's adapter.
-			mCurrentAreaName = mAreaDatasMap.get(mCurrentCityName)[newValue];
+			mCurrentAreaName = mAreaDatasMap.get(cityCode)[newValue];
 			areaCode = mAreaMap.get(cityCode)[newValue];
 		}
 	}
