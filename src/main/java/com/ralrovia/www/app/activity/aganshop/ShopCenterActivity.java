@@ -134,8 +134,8 @@ public class ShopCenterActivity extends Activity implements View.OnClickListener
                 pausebeanlist=shopInfo.getPause_info();
                 getData();
             }else{
-                // This path always requests shop_id "0" (see getUserMenu), so mShopId is used only
-                // by pull-to-refresh before shopInfo has loaded.
+                // This path requests mShopId (see getUserMenu), and pull-to-refresh also uses it
+                // before shopInfo has loaded.
                 mShopId=getIntent().getStringExtra("shop_id");
                 getIntent().getBooleanExtra("from_web",false);
 
@@ -171,7 +171,7 @@ public class ShopCenterActivity extends Activity implements View.OnClickListener
         // Nothing is requested when offline, and the page stays empty until a refresh.
         if(Utils.isNetWorking(this)){
             A81201 requestBean= new A81201();
-            requestBean.shop_id="0";
+            requestBean.shop_id=(mShopId!=null&&!mShopId.equals(""))?mShopId:"0";
             BaseRequestImpl<A81201> reqData= new BaseRequestImpl<>(requestBean,mActivity);
             ShopCenterRequset request=new  ShopCenterRequset();
             request.httpRequest(mActivity,reqData);
@@ -357,7 +357,7 @@ public class ShopCenterActivity extends Activity implements View.OnClickListener
             case R.id.right_header :
                 // Status "1" opens the pause dialog. Any other status opens the restore dialog,
                 // which reads shopInfo's restore_info. shopInfo can still be null here before the
-                // first load, and then the restore branch is taken.
+                // first load, and then neither dialog opens.
                 if(shopInfo!=null&&shopInfo.getShop_status().equals("1")) {
                    shopPausePopWindow=new ShopPausePopWindow(mActivity,new View(mActivity));
                     // The popup acts as its own dismiss listener, so onDismiss plays its slide-in
@@ -389,7 +389,7 @@ public class ShopCenterActivity extends Activity implements View.OnClickListener
 
                     shopPausePopWindow.show();
 
-                }else{
+                }else if(shopInfo!=null){
                     ShopPopWindow shopPopWindow=new ShopPopWindow(mActivity,new View(mActivity));
                    shopPopWindow.show();
 
@@ -399,9 +399,11 @@ public class ShopCenterActivity extends Activity implements View.OnClickListener
 
                 // Used only until getData runs. getData replaces the ad listener with one that
                 // opens the ad url or shares.
-                ShareUtil.share(getWindow().getDecorView(), mActivity, shopInfo.getShop_url(),
-                        shopInfo.getShop_share_title(), shopInfo.getShop_share_description(),
-                        shopInfo.getShop_share_pic());
+                if(shopInfo!=null) {
+                    ShareUtil.share(getWindow().getDecorView(), mActivity, shopInfo.getShop_url(),
+                            shopInfo.getShop_share_title(), shopInfo.getShop_share_description(),
+                            shopInfo.getShop_share_pic());
+                }
                 break;
             case R.id.shop_change :
                 shopListPopWindow = new ShopListPopWindow(mActivity, new View(mActivity));
@@ -726,11 +728,12 @@ public class ShopCenterActivity extends Activity implements View.OnClickListener
                 public void onClick(View v) {
                     Intent intent = new Intent(mActivity, SimpleWebView.class);
                     int cityId = CityCache.getInstance(mActivity).cityId;
-                    // Only warns when the shop limit is reached. It does not return, so the
-                    // open-shop page below still opens. The code assumes shop_number parses as an
-                    // integer, and shopInfo is dereferenced here before its null check below.
+                    // When the shop limit is reached, a toast is shown and the open-shop page
+                    // below is not opened. The code assumes shop_number parses as an integer, and
+                    // shopInfo is dereferenced here before its null check below.
                     if (shop_list != null && !"".equals(shopInfo.getShop_number()) && Integer.parseInt(shopInfo.getShop_number()) <= shop_list.size()) {
                         Toast.makeText(mActivity, "您至多可开" + shopInfo.getShop_number() + "家店铺", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     if (shopInfo != null && !"".equals(shopInfo.getOpen_shop_url())) {
