@@ -192,10 +192,11 @@ public class ShopListActivity extends BaseActivity {
 
                 // This tests shopListResponse's fields before checking shopListResponse for null.
                 // Integer.parseInt throws on a non-numeric shop_number. If the shop limit is
-                // reached, only a toast is shown, and the URL below still opens.
+                // reached, a toast is shown and the URL below is not opened.
                 if(shop_list!=null&&!"".equals(shopListResponse.getShop_number())){
                     if(Integer.parseInt(shopListResponse.getShop_number())<=shop_list.size()){
                         Toast.makeText(mActivity,"您至多可开"+shopListResponse.getShop_number()+"家店铺",Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
 
@@ -335,7 +336,7 @@ public class ShopListActivity extends BaseActivity {
                             // so the city cache follows the selection. The ids are Shanghai 1 and
                             // Beijing 2.
                             if(!current_city_name.equals(city_name)){
-                                if(city_name.equals("北京")){
+                                if(!current_city_name.equals("北京")){
                                     cityCache.cityName="上海";
                                     cityCache.cityId=1;
                                 }else{
