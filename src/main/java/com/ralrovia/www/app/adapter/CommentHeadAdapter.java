@@ -38,11 +38,11 @@ public class CommentHeadAdapter extends PagerAdapter {
     }
 
     public int getCount() {
-        if (commentImgList.size() == 1) {
-            return 1;
+        if (commentImgList.size() <= 1) {
+            return commentImgList.size();
         }
         // Any list with more than one image reports Integer.MAX_VALUE pages, so paging runs
-        // without an end; an empty list also lands here rather than returning 0.
+        // without an end.
         return Integer.MAX_VALUE;
     }
 
