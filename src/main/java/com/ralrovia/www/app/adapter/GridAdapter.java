@@ -68,6 +68,7 @@ public class GridAdapter extends BaseAdapter {
 
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.imageView.setVisibility(View.VISIBLE);
         if (isFromSD) {
 
 
