@@ -58,11 +58,13 @@ public class CommentAdapter implements MyCommentPopWindow.MyCommentBack {
     }
 
     /**
-     * Leaves sessionCache, adapter and commentUser null, so rows built through this constructor
-     * fail when clicked.
+     * Leaves commentUser null, so a reply started from a row built through this constructor
+     * passes no comment user.
      */
     public CommentAdapter(Activity context, List<UserComment> datas) {
         this.mContext = context;
+        this.adapter = this;
+        sessionCache = SessionCache.getInstance(mContext);
         setDatas(datas);
     }
 
