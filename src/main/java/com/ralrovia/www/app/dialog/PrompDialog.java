@@ -179,7 +179,7 @@ public class PrompDialog extends Dialog implements android.view.View.OnClickList
 			layout_confirm.setVisibility(View.GONE);
 		} else {
 			contentbtn.setVisibility(View.VISIBLE);
-			contentbtn.setOnClickListener(this);
+			contentbtn.setOnClickListener(sureVisible && sureListener != null ? sureListener : this);
 			layout_confirm.setVisibility(View.VISIBLE);
 			surbtn.setVisibility(View.GONE);
 			caclebtn.setVisibility(View.GONE);
