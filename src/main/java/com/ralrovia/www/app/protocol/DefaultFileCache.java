@@ -74,7 +74,7 @@ public class DefaultFileCache implements IFileCache {
 	
 	/**
 	 * Returns the extension including the dot with any query cut off, e.g. "a/b.png?x=1" gives
-	 * ".png"; null if there is no dot past index 0.
+	 * ".png"; null if there is no dot past index 0 or the last dot is before a "/".
 	 */
 	private String parseSuffix(String identifier) {
 		String sufix = null;
@@ -85,6 +85,9 @@ public class DefaultFileCache implements IFileCache {
 				int mark = sufix.indexOf("?");
 				if (mark > 0) {
 					sufix = sufix.substring(0, mark);
+				}
+				if (sufix.indexOf("/") >= 0) {
+					sufix = null;
 				}
 			}
 		}
