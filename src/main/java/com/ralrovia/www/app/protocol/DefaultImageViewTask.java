@@ -18,6 +18,8 @@ import com.ralrovia.www.app.util.ImageUtil;
 import com.ralrovia.www.app.util.Tools;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -43,6 +45,8 @@ public class DefaultImageViewTask extends DefaultFileCache {
 	private DefaultImageViewTask mTask;
 	private boolean stateOk;
 	private long begin;
+	private final List<DefaultImageViewTask> mWaiters = new ArrayList<DefaultImageViewTask>();
+	private boolean mFinished;
 	
 	
 	public DefaultImageViewTask(Context ctx, String uri) {
@@ -164,6 +168,13 @@ public class DefaultImageViewTask extends DefaultFileCache {
 				Tools.i("state ok,updating the image view...");
 				sInternalHandler.obtainMessage(EVENT_UPDATE_IMAGE_VIEW, mTask).sendToTarget();
 		    } finally {
+		    	synchronized (mWaiters) {
+		    		mFinished = true;
+		    		for (DefaultImageViewTask waiter : mWaiters) {
+		    			sInternalHandler.obtainMessage(EVENT_UPDATE_IMAGE_VIEW, waiter).sendToTarget();
+		    		}
+		    		mWaiters.clear();
+		    	}
 		    	// Removes only if the map still holds this task, so a newer task for the same key
 		    	// is kept.
 		    	DefaultImageViewTask.sCurrentTasks.remove(md5,mTask);
@@ -194,6 +205,21 @@ public class DefaultImageViewTask extends DefaultFileCache {
 		return running;
 	}
 	
+	private void waitFor(DefaultImageViewTask leader) {
+		if (leader == this) {
+			return;
+		}
+		if (leader != null) {
+			synchronized (leader.mWaiters) {
+				if (!leader.mFinished) {
+					leader.mWaiters.add(this);
+					return;
+				}
+			}
+		}
+		sInternalHandler.obtainMessage(EVENT_UPDATE_IMAGE_VIEW, mTask).sendToTarget();
+	}
+	
 	public synchronized void download() {
 		if (checkHttp() && ! isDownloading()) {
 				httpGet();
@@ -220,6 +246,8 @@ public class DefaultImageViewTask extends DefaultFileCache {
 			} else if (checkHttp()) {
 				if (!isDownloading()) {
 					httpGet();
+				} else {
+					waitFor(sCurrentTasks.get(md5));
 				}
 			} else {
 				sInternalHandler.obtainMessage(EVENT_UPDATE_IMAGE_VIEW, mTask).sendToTarget();
