@@ -199,6 +199,10 @@ public class DefaultLargeFileTask extends DefaultFileCache {
 		boolean running = false;
 		boolean shouldRemove = false;
 		
+		if (filesize == 0 && sCurrentTasks.containsKey(md5)) {
+			return true;
+		}
+		
 		// A local file already at or past the expected size is deleted and restarted from zero;
 		// with filesize 0 this always holds.
 		if (getSize() >= filesize) {
