@@ -80,6 +80,8 @@ public class AdsCache extends BasicStorage {
                 new File(locPath).delete();
             }
         }
+        editor.remove(KEY_AD_SIZE).commit();
+        mAdSize = 0;
     }
 
     @Override
