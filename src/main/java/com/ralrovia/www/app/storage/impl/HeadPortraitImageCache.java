@@ -34,7 +34,7 @@ public class HeadPortraitImageCache  extends BasicStorage {
 	public void unSer(SharedPreferences preferences) {
 		locUrl = preferences.getString(userId + "_" + "locUrl", "");
 		netUrl = preferences.getString(userId + "_" + "netUrl", "");
-		userId = preferences.getString(userId + "_" + "userId", "");
+		userId = preferences.getString(userId + "_" + "userId", userId);
 	}
 
 	@Override
