@@ -144,7 +144,7 @@ public class SessionCache extends BasicStorage {
                 .remove("phone")
                 .remove("password")
                 .remove("balance_num")
-                .remove("")
+                .remove("mobile_phone")
                 .commit();
     }
 
