@@ -14,11 +14,15 @@ public class ColorUtil {
 		if(kjBall.equals("")) {
 			return tzBall;
 		}else {
-			// Only TJKL10 reaches the shared loop below. D3, QLC and SSQ return from their own
-			// helpers, and any other game gives an empty string.
+			// TJKL10 play types 10, 12 and 26, D3, QLC and SSQ return from their own helpers. Only
+			// the other TJKL10 play types reach the shared loop below, and any other game gives an
+			// empty string.
 			if(gameId.equals("TJKL10")) {
 				tzBalls = Tools.parseKLSFPrizeBall(zjBalls);
 				kjBalls = Tools.parseKLSFPrizeBall(kjBall);
+				if("10".equals(playType) || "12".equals(playType) || "26".equals(playType)) {
+					return getKlsfBallStr(tzBall, kjBall, playType);
+				}
 			}else if(gameId.equals("D3")) {
 				Tools.parseD3PrizeBall(zjBalls);
 				Tools.parseD3PrizeBall(kjBall);
@@ -43,7 +47,7 @@ public class ColorUtil {
 						}
 					}
 					
-					// With a single ball, i == 0 is tested first, so that ball gets no ":" prefix.
+					// With a single ball, i == 0 is tested first, so that ball gets no "," prefix.
 					if(i == 0 && bs == null) {
 						sb.append(tzBalls[i]);
 					} else if (i == 0 && bs != null) {
@@ -53,14 +57,14 @@ public class ColorUtil {
 					} else if(i>0 && i<tzBalls.length-1 && bs != null) {
 						sb.append(",<font color=\"#ff5a61\">" + bs + "</font>");
 					} else if(i== tzBalls.length-1 && bs == null) {
-						sb.append(":" + tzBalls[i]);
+						sb.append("," + tzBalls[i]);
 					} else if(i== tzBalls.length-1 && bs != null) {
 						// This branch is reached only for TJKL10, so the SSQ colour test never
 						// matches here.
 						if(gameId.equals("SSQ")) {
 							sb.append(":<font color=\"#36b0e3\">" + bs + "</font>");
 						} else{
-							sb.append(":<font color=\"#ff5a61\">" + bs + "</font>");
+							sb.append(",<font color=\"#ff5a61\">" + bs + "</font>");
 						}
 					}
 				}
