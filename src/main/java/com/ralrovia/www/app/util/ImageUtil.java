@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -509,9 +510,12 @@ public class ImageUtil
         // bounds decode leaves them unset, so the sample size stays 1.
         options.inJustDecodeBounds = true;
         // 只读取边界, options.outHeight 与 options.outWidth 被赋值为原图的（高与宽）
+        InputStream is = null;
         try {
-            BitmapFactory.decodeStream(cr.openInputStream(fileUri), null,
+            is = cr.openInputStream(fileUri);
+            BitmapFactory.decodeStream(is, null,
                     options);
+            closeStream(is);
 
 
             // 根据 原图（高与宽） 与 缩放后（要显示的高与宽） 取得 图片缩放比例
@@ -520,14 +524,32 @@ public class ImageUtil
             // 按计算的比例解码整张图片
             options.inJustDecodeBounds = false;
             // A second stream is opened because the first was consumed by the bounds pass.
-            bitmap = BitmapFactory.decodeStream(cr.openInputStream(fileUri), null,
+            is = cr.openInputStream(fileUri);
+            bitmap = BitmapFactory.decodeStream(is, null,
                     options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeStream(is);
         }
 
 
         return bitmap;
+    }
+
+    private static void closeStream(InputStream is)
+    {
+        if (null != is)
+        {
+            try
+            {
+                is.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
