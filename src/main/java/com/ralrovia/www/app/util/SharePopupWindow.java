@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -190,9 +189,8 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                         AganConfig.logDebug("bitmap", "hear my mind");
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
                         msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
-                        // This worker thread needs a Looper so the toast below can be created
-                        // here.
-                        Looper.prepare();
+                        // The toast below is posted to the main thread, which already has a
+                        // Looper.
 
                         Log.d("thumb", "" + msg.thumbData.length);
                         // Shrink the thumbnail when its data is too large
@@ -214,11 +212,14 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                         if (Palmapplication.api.isWXAppInstalled()) {
                             Palmapplication.api.sendReq(req);
                         } else {
-                            PromptUtil.showLongToast(mActivity, R.string.wxin_anzhaung);
+                            mActivity.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    PromptUtil.showLongToast(mActivity, R.string.wxin_anzhaung);
+                                }
+                            });
                         }
                     }
                     // If decoding fails and bitmap is null, nothing is sent and no toast is shown.
-                    Looper.loop();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -248,7 +249,6 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                         msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
                     }
 
-                    Looper.prepare();
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("webpage");
                     req.message = msg;
@@ -257,9 +257,12 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                     if (Palmapplication.api.isWXAppInstalled()) {
                         Palmapplication.api.sendReq(req);
                     } else {
-                        PromptUtil.showLongToast(mActivity, R.string.wxin_anzhaung);
+                        mActivity.runOnUiThread(new Runnable() {
+                            public void run() {
+                                PromptUtil.showLongToast(mActivity, R.string.wxin_anzhaung);
+                            }
+                        });
                     }
-                    Looper.loop();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
