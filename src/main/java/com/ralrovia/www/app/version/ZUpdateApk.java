@@ -163,7 +163,7 @@ public class ZUpdateApk {
 			case REFDATAHANDLER:
 				updateWindow.getProgressBar().setCurrentCount(nowKb);
 				updateWindow.getProgressValue().setText(
-						nowKb * 100 / maxKb + "%");
+						(maxKb > 0 ? (int) ((long) nowKb * 100 / maxKb) : 0) + "%");
 				break;
 			case 0:
 				if (isOpenWindow)
@@ -224,13 +224,25 @@ public class ZUpdateApk {
 	 */
 	private boolean isUpdate() {
 		boolean isUp = false;
-		if (newVerCode > _verCode) {
+		if (compareVersion(newVerName, _verName) > 0) {
 			isUp = true;
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyyddMMhhmmss");
 			String time = formatter.format(new Date());
 			update_serverapk = time + ".apk"; // 保存文件名
 		}
 		return isUp;
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] x = a.toUpperCase().replace("V", "").split("\\.");
+		String[] y = b.toUpperCase().replace("V", "").split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int u = i < x.length && x[i].trim().length() > 0 ? Integer.parseInt(x[i].trim()) : 0;
+			int v = i < y.length && y[i].trim().length() > 0 ? Integer.parseInt(y[i].trim()) : 0;
+			if (u != v)
+				return u < v ? -1 : 1;
+		}
+		return 0;
 	}
 
 	private void notNewVersionUpdate() {
