@@ -138,9 +138,17 @@ public class AganFlowLayout extends ViewGroup
 			Log.d(TAG, "------------------------------------------");
 			//获取每个子view，同时进行测量
 			View childView = getChildAt(i);
+			if(childView.getVisibility()==GONE)
+			{
+				if(i==childCount-1)
+				{
+					height += lineheight;
+				}
+				continue;
+			}
 			measureChild(childView, widthMeasureSpec, heightMeasureSpec);
-			// The cast works only because generateLayoutParams returns MarginLayoutParams;
-			// children added with plain LayoutParams throw ClassCastException here.
+			// The cast works because the layout params overrides below always give
+			// MarginLayoutParams.
 			MarginLayoutParams lp = (MarginLayoutParams) childView.getLayoutParams();
 			//获取子view所占据的宽度
 			
@@ -163,8 +171,8 @@ public class AganFlowLayout extends ViewGroup
 				Log.e(TAG, "lineheight:" + lineheight);
 				height += lineheight;
 				// Width is capped at widthSize, e.g. rows of 300 and 250 in a 320 space give 320.
-				// It keeps only the last wrapped or growing row's value, not the widest row.
-				width = Math.min(lineWidth, widthSize);
+				// It keeps the widest row's value.
+				width = Math.max(width, Math.min(lineWidth, widthSize));
 				lineWidth = childWidth;
 				lineheight = childHeight;
 				Log.e(TAG, "line:" + line);
@@ -172,7 +180,7 @@ public class AganFlowLayout extends ViewGroup
 			else
 			{
 				lineheight = Math.max(lineheight, childHeight);
-				width = Math.min(lineWidth, widthSize);
+				width = Math.max(width, Math.min(lineWidth, widthSize));
 			
 			}
 			
@@ -201,6 +209,24 @@ public class AganFlowLayout extends ViewGroup
     {
     	return new ViewGroup.MarginLayoutParams(context, attrs);
     }
+
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams()
+    {
+    	return new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p)
+    {
+    	return new ViewGroup.MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p)
+    {
+    	return p instanceof ViewGroup.MarginLayoutParams;
+    }
     
     @Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b)
@@ -209,9 +235,8 @@ public class AganFlowLayout extends ViewGroup
 		int childCount = getChildCount();
 		int width = getMeasuredWidth();
 		
-		// The row offset starts at the parent's own left coordinate l rather than 0, so it mixes
-		// parent and local coordinates.
-		int linewidth = l;
+		// The row offset starts at 0, in this layout's own coordinates.
+		int linewidth = 0;
 		
 
 		
@@ -245,14 +270,12 @@ public class AganFlowLayout extends ViewGroup
 			int childHeight = view.getMeasuredHeight();
 			int childWidth = view.getMeasuredWidth();
 		
-			// Child positions are offset by l and t, which are in the parent's coordinates; the
-			// view is correct only when both are 0.
-			int left = l +  margin_left;
-			int top = t + margin_top;
+			// Child positions are in this layout's own coordinates.
+			int left = margin_left;
+			int top = margin_top;
 			
-			// The wrap test adds margin_bottom where a right margin might be expected, so it can
-			// differ from the measure pass and wrap at other children.
-			if(linewidth + childWidth + margin_left + margin_bottom > width)
+			// The wrap test adds both horizontal margins, as the measure pass does.
+			if(linewidth + childWidth + margin_left + margin_right > width)
 			{
 				totalHeight += lineHight;
 				lineHight = childHeight + margin_bottom + margin_top;
