@@ -67,13 +67,15 @@ public class ImageAdapter extends BaseAdapter {
 		List<AdBean> imgs = new ArrayList<AdBean>();
 		AdsCache cache = AdsCache.getCache(context);
 		int size = DEFAULT_ADS_SIZE;
-		// When the cache reports no ads, one slot is still requested, so a null cache throws at
-		// getAdBean.
+		// When the cache reports no ads, one slot is still requested; a missing entry adds nothing.
 		if(cache != null && cache.getAdSize() > 0){
 			size = cache.getAdSize();
 		}
 		for(int i=0;i<size;i++){
-			imgs.add(cache.getAdBean(i));
+			AdBean bean = cache.getAdBean(i);
+			if (bean != null) {
+				imgs.add(bean);
+			}
 		}
 		ImageAdapter.imgs = imgs;
 	}
