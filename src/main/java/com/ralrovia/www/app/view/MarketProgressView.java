@@ -16,6 +16,8 @@ import android.view.View;
 import com.ralrovia.www.app.util.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Rounded progress bar that animates from the last ratio to the new currentCount/maxCount ratio.
@@ -135,7 +137,7 @@ public class MarketProgressView extends View {
 			} else {
 				textPaint.setColor(Color.WHITE);
 				// 保留两位小数
-				DecimalFormat decimalFormat = new DecimalFormat("0.00");
+				DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 				// Formats the unclamped argument, not the clamped field, so price can exceed
 				// maxCount.
 				String p = decimalFormat.format(currentCount);// format 返回的是字符串
