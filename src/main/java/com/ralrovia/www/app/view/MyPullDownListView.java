@@ -253,10 +253,11 @@ public class MyPullDownListView extends ListView implements AbsListView.OnScroll
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     mLastDownY = ev.getY();
+                    mDistance = 0;
                     // When every row already fits on screen, the footer is padded by the screen
                     // height minus this view's height, which leaves room for the list to scroll
                     // for a pull-up.
-                    if (getFirstVisiblePosition() == 0 && getLastVisiblePosition() == getCount() - 1) {
+                    if (mNeedFooter && getFirstVisiblePosition() == 0 && getLastVisiblePosition() == getCount() - 1) {
                         mFootView.setPadding(0, Utils.getScreenHeight(getContext()) - (getHeight()), 0, 0);
                     }
 
@@ -267,8 +268,8 @@ public class MyPullDownListView extends ListView implements AbsListView.OnScroll
                     // refresh; a positive one is a pull up at the last row.
                     if (mDistance < 0 && getFirstVisiblePosition() == 0) {
                         doActionUp(ev);
-                        load_more_tv.setVisibility(View.GONE);
-                    } else if (mDistance > 0 && getLastVisiblePosition() == getCount() - 1) {
+                        if (mNeedFooter) load_more_tv.setVisibility(View.GONE);
+                    } else if (mNeedFooter && mDistance > 0 && getLastVisiblePosition() == getCount() - 1) {
                         // Only a release beyond 200 px asks for the next page, and only while
                         // currentPage is below total_page; pullupFrash is called on the main
                         // thread 1200 ms later, because MTask is posted to a Handler here and not
@@ -309,7 +310,7 @@ public class MyPullDownListView extends ListView implements AbsListView.OnScroll
                 case MotionEvent.ACTION_MOVE:
                     pulldistance = (int) (mLastDownY - ev.getY());
                     mDistance = (int) (mLastDownY - ev.getY());
-                    if (mDistance > 0 && getLastVisiblePosition() == getCount() - 1) {
+                    if (mNeedFooter && mDistance > 0 && getLastVisiblePosition() == getCount() - 1) {
                         footer_progress.setVisibility(View.GONE);
                         mLoadMoreView.setVisibility(View.VISIBLE);
                         load_more_tv.setVisibility(View.VISIBLE);
@@ -342,7 +343,7 @@ public class MyPullDownListView extends ListView implements AbsListView.OnScroll
                         return true;
                     } else if (mDistance < 0 && getFirstVisiblePosition() == 0) {
                         doActionMove(ev);
-                        load_more_tv.setVisibility(View.GONE);
+                        if (mNeedFooter) load_more_tv.setVisibility(View.GONE);
                     } else {
                         return super.onTouchEvent(ev);
                     }
