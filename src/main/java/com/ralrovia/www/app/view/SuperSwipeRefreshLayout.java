@@ -90,6 +90,11 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 	public void setRefreshing(boolean refreshing) {
 		mRefreshing = refreshing;
 		animateOffsetTo(refreshing ? mHeaderHeight : 0);
+		if (refreshing && mHeaderHeight == 0) {
+			// Not measured yet: onMeasure places the header once its height is known.
+			mAnimator.cancel();
+			mAnimator = null;
+		}
 	}
 
 	@Override
