@@ -164,6 +164,7 @@ public class WheelView extends View {
 	}
 
 	private void invalidateWheel() {
+		currentItem = Math.max(0, Math.min(currentItem, getItemsCount() - 1));
 		itemViews.clear();
 		itemHeight = 0;
 		requestLayout();
