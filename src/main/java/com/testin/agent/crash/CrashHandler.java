@@ -25,7 +25,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	private static CrashHandler instance;
 
-	boolean reported = false;
+	volatile boolean reported = false;
 	boolean closed = false;
 	Context context;
 
