@@ -397,7 +397,7 @@ public class AddressMgActivity extends BasePageActivity {
                 C80311 addressResponse = JSON.parseObject(getDataJson(), C80311.class);
                 // The default id is read before the list is built, so the matching bean can be
                 // flagged and moved to the front.
-                AddressMgActivity.this.defultid = addressResponse.default_address_id.getAddress_id();
+                AddressMgActivity.this.defultid = addressResponse.default_address_id != null ? addressResponse.default_address_id.getAddress_id() : null;
                 jsonlist = new ArrayList<AddressJsonBean>();
                 if(addressResponse.address !=null){
                     for(int i = 0;i<addressResponse.address.size();i++){
