@@ -89,10 +89,28 @@ public class ComboOrderFragment extends Fragment implements MyPullDownListView.O
         this.package_id = package_id;
         this.package_type = package_type;
     }
+    public ComboOrderFragment() {
+    }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            user_packageid = savedInstanceState.getString("user_packageid");
+            package_id = savedInstanceState.getString("package_id");
+            package_type = savedInstanceState.getString("package_type");
+        }
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("user_packageid", user_packageid);
+        outState.putString("package_id", package_id);
+        outState.putString("package_type", package_type);
     }
     @Nullable
     @Override
@@ -207,7 +225,7 @@ public class ComboOrderFragment extends Fragment implements MyPullDownListView.O
                 // storage.
                 if (mpage==1){
                     totalList=list;
-                }else {
+                }else if (list != null) {
                     totalList.addAll(list);
                 }
                 // The page count arrives as a string. A non-numeric value makes parseInt throw
@@ -686,11 +704,12 @@ public class ComboOrderFragment extends Fragment implements MyPullDownListView.O
         // through MyTask, not a Timer.
         handler.postDelayed(new MyTask(), 800);
         footer_progress.setVisibility(View.GONE);
-        // The footer shows only when the latest page had rows and more pages remain. Otherwise the
-        // empty tip view is shown.
-        if (result != null && !result.isEmpty()&&mpage<page_count) {
-
-            listview.showFooter();
+        // Rows hide the empty tip, and the footer shows while more pages remain. No rows show the
+        // empty tip view.
+        if (result != null && !result.isEmpty()) {
+            if (mpage<page_count) {
+                listview.showFooter();
+            }
             listview.hideEmptyTipView();
         } else {
             listview.showEmptyTipView();
