@@ -329,8 +329,6 @@ public class EditaddressActivity extends BaseActivity{
 		@Override
 		public void onRequestSuccess(String responseStr) {
 
-			// Any status other than 10000 closes the screen, including when called after a region
-			// pick.
 			if (checkStatus("10000")) {
 				
 				C80314 cityMapResponse = JSON.parseObject(responseStr, C80314.class);
@@ -369,8 +367,6 @@ public class EditaddressActivity extends BaseActivity{
 						break;
 					}
 				}
-			} else {
-				EditaddressActivity.this.finish();
 			}
 		}	
 	}
@@ -484,8 +480,6 @@ public class EditaddressActivity extends BaseActivity{
 						// Result code 1 tells the caller the edit succeeded and carries the saved
 						// values back. The back button and back key return -1 instead.
 						EditaddressActivity.this.setResult(1, intent);
-						EditaddressActivity.this.finish();
-					} else {
 						EditaddressActivity.this.finish();
 					}
 				}
