@@ -239,9 +239,11 @@ public class ThisPeriodCookbookActivity extends BaseActivity implements AdapterV
 				cache.setShowdate(cityId, p.resp.data.delivery_date);
 				cache.setDefaultdate(cityId, p.resp.data.default_date);
 				cache.save();
-				deliveryDate = p.resp.data.delivery_date;
-				showDates(cache.getGoods(cityId));
-				showCookbook(p.resp.data);
+				if (cityId == CityCache.getInstance(mActivity).cityId) {
+					deliveryDate = p.resp.data.delivery_date;
+					showDates(cache.getGoods(cityId));
+					showCookbook(p.resp.data);
+				}
 			} else {
 				String error = StatusCode.checkStatus(p.resp.header);
 				if (error != null) {
