@@ -176,7 +176,7 @@ public class CityChangePromtDialog extends Dialog implements View.OnClickListene
 			}
 		}else{
 			contentbtn.setVisibility(View.VISIBLE);
-			contentbtn.setOnClickListener(this);
+			contentbtn.setOnClickListener(sureVisible && sureListener != null ? sureListener : this);
 			surbtn.setVisibility(View.GONE);
 			caclebtn.setVisibility(View.GONE);
 		}
