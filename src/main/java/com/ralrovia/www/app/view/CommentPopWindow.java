@@ -194,6 +194,9 @@ public class CommentPopWindow extends PopupWindow implements View.OnClickListene
 				userComment.setIslike(data.getString("status"));
 				SessionCache cache = SessionCache.getInstance(con);
 				List<UserInfo> list = userComment.getLike_list();// 点过赞的人
+				if (list == null) {
+					list = new ArrayList<UserInfo>();
+				}
 				// Status "2" removes the current user from a copy of the like list; any other
 				// status puts them at the front of the original list.
 				if (data.getString("status").equals("2")) {
