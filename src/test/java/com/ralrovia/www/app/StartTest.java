@@ -68,6 +68,8 @@ public class StartTest extends StandInCase {
 		assertEquals(0, NavigationCache.getInstance(app).getData().config.getFlag());
 		lead.findViewById(R.id.lead_progress).performClick();
 		assertEquals(MainActivity.class.getName(), started(lead).getComponent().getClassName());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(started(lead));
 
 		LeadActivity again = lead(null, null);
 		pages = (ViewPager) again.findViewById(R.id.leadvp);
@@ -118,7 +120,10 @@ public class StartTest extends StandInCase {
 		assertTrue(AppStart.openCurrentTab(main) instanceof MainBuyBagActivity);
 	}
 
-	/** Without the tab list of 80201 MainActivity builds four default tabs, one of them the market web page. */
+	/**
+	 * Without the tab list of 80201 MainActivity builds four default tabs, one of them the market web page; a push
+	 * for a tab they lack opens on the first.
+	 */
 	@Test
 	public void withoutTheServersTabsTheDefaultsShow() {
 		Context app = RuntimeEnvironment.getApplication();
@@ -132,6 +137,9 @@ public class StartTest extends StandInCase {
 		Activity web = AppStart.openCurrentTab(main);
 		assertTrue(web instanceof SimpleWebView);
 		assertEquals(server.url() + "/market.php", web.getIntent().getStringExtra("url1"));
+
+		TabActivity pushed = (TabActivity) mainFrom(lead("13", null));
+		assertEquals("index_tab", pushed.getTabHost().getCurrentTabTag());
 	}
 
 	/** The home tab's city switch saves the city and shows that city's page of 80202. */

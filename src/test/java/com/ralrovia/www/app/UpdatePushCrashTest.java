@@ -40,10 +40,13 @@ import stubs.server.AppStart;
 
 public class UpdatePushCrashTest extends StandInCase {
 
-	/** The home tab checks 80525: nothing without a newer version; a newer one offers "later"; a forced one not, and downloads. */
+	/** The home tab checks 80525: nothing without a newer version (nor for an older one); a newer one offers "later"; a forced one not, and downloads. */
 	@Test
 	public void versionCheckOffersTheUpdateAndDownloadsIt() {
 		server.setLatestVersion(null, false);
+		startApp();
+		assertNull(ShadowDialog.getLatestDialog());
+		server.setLatestVersion("0.9.9", false);
 		startApp();
 		assertNull(ShadowDialog.getLatestDialog());
 
