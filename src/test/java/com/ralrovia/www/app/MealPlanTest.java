@@ -33,6 +33,7 @@ import com.ralrovia.www.app.bean.MealOrderListBean;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -94,6 +95,7 @@ public class MealPlanTest extends StandInCase {
 		row.performClick();
 		Activity detail = next(meals);
 		waitFor(() -> text(detail, R.id.tv_orderId).equals(sn));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("(正在配送1/4,剩余3次)", text(detail, R.id.tv_leftTime));
 		assertEquals("北京 朝阳区 示例路8号", text(detail, R.id.tv_address));
 		assertEquals("我要暂停", text(detail, R.id.order_detail_bt));
@@ -154,6 +156,22 @@ public class MealPlanTest extends StandInCase {
 		resumeOnTheSecondDate(plans);
 		assertEquals("我要暂停", text(plans, R.id.combo_pausemenu));
 		assertTrue(server.userState(PHONE).contains(sn + " 月度蔬菜套餐 state 2 done 1/4 picks 0\""));
+	}
+
+	/** A begun pause cancelled from the row of the paused tab (80335, 80334): the row leaves that tab, which then shows it has no plans. */
+	@Test
+	public void cancelABegunPauseFromThePausedTab() {
+		Activity main = startApp();
+		plan(main);
+		Activity combo = openMenu(main, "7");
+		waitFor(() -> text(combo, R.id.combo_pausemenu).equals("我要暂停"));
+		combo.findViewById(R.id.combo_pausemenu).performClick();
+		choosePause(next(combo), 1, 1);
+		server.setToday(FIRST.plusWeeks(1));
+		Activity meals = openMenu(main, "1");
+		view(tab(meals, 3), v -> v.getId() == R.id.ml2_backpuse && v.isShown()).performClick();
+		waitFor(() -> find(tab(meals, 3), v -> v.getId() == R.id.ml2_backpuse) == null);
+		assertEquals(View.VISIBLE, tab(meals, 3).findViewById(R.id.order_null_layout).getVisibility());
 	}
 
 	/** On the resume screen that the screen opened: the second date offered (80341), confirmed (80336); the result goes back. */

@@ -115,6 +115,7 @@ public class PaymentTest extends StandInCase {
 		return open(WXPayEntryActivity.class, i[0]);
 	}
 
+	/** A new order paid online stays unpaid when the payment fails; paid meanwhile, the pay request's refusal (80708) closes the progress and frees the Alipay button. */
 	@Test
 	public void newOrderPaidOnlineStaysUnpaidWhenThePaymentFails() {
 		OrderSubmitActivity submit = placeOrder(false);
@@ -137,6 +138,11 @@ public class PaymentTest extends StandInCase {
 		assertTrue(wx.isFinishing());
 		assertFalse(submit.isFinishing());
 		assertTrue(server.userState(PHONE).contains(sn + " goods unpaid 35.60"));
+
+		server.markPaid(sn);
+		submit.findViewById(R.id.submit_bt_zfb).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(submit.findViewById(R.id.submit_bt_zfb).isClickable());
 	}
 
 	@Test
