@@ -20,6 +20,7 @@ import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request.A80902;
 import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.request.A80906;
 import com.ralrovia.www.app.activity.MainBuyBagNoBottonActivity;
 import com.ralrovia.www.app.activity.OrderCheckOut;
+import com.ralrovia.www.app.activity.SimpleWebView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,7 +74,7 @@ public class CartTest extends StandInCase {
 		assertTrue(serverCart().contains("goods 1001 x1"));
 	}
 
-	/** Unchecking a line (80905), then all (80908) and none (80909) in edit mode: the server totals what is checked. */
+	/** Unchecking a line (80905), then all (80908) and none (80909) in edit mode: the server totals what is checked; out of edit mode 全选 sends nothing and leaves no progress dialog. */
 	@Test
 	public void selectingOneOrAllChangesWhatTheServerTotals() {
 		Activity main = loggedIn();
@@ -93,6 +94,10 @@ public class CartTest extends StandInCase {
 		all.performClick();
 		waitFor(() -> serverCart().equals("[\"city 2 goods 1001 x2 unchecked\",\"city 2 goods 1004 x1 unchecked\"]"));
 		waitFor(() -> main.findViewById(R.id.main_layer_number).getVisibility() != View.VISIBLE);
+
+		cart.findViewById(R.id.tv_top_goodsnum).performClick();
+		all.performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** A line's swipe button deletes it (80903); in edit mode delete takes the checked lines (80907), or clears the cart when all are checked (80906). */
@@ -127,7 +132,8 @@ public class CartTest extends StandInCase {
 
 	/**
 	 * The cart outside the tab bar, opened with the intent that the product page builds for it, shows the same
-	 * cart and checks it out (80510). (The product page itself belongs to the market jobs.)
+	 * cart, opens a line's web page from its picture and checks it out (80510). (The product page itself belongs
+	 * to the market jobs.)
 	 */
 	@Test
 	public void cartOutsideTheTabBarChecksOut() {
@@ -137,6 +143,10 @@ public class CartTest extends StandInCase {
 				new Intent(main, MainBuyBagNoBottonActivity.class).putExtra("SingleOrderActivity", true));
 		waitFor(() -> text(cart, R.id.random_order_total_price).equals("￥25.60"));
 		assertEquals("2", text(main, R.id.main_layer_number));
+		row(cart, "有机菠菜").findViewById(R.id.buy_bag_imageView2).performClick();
+		Intent page = started(cart);
+		assertEquals(SimpleWebView.class.getName(), page == null ? null : page.getComponent().getClassName());
+		assertEquals(server.url() + "/page/goods/1001", page.getStringExtra("url1"));
 		cart.findViewById(R.id.buy_bag_nofoot_tv_toCheckOut).performClick();
 		OrderCheckOut checkout = open(OrderCheckOut.class, awaitStarted(cart));
 		assertEquals("¥25.60", text(checkout, R.id.order_check_out_Bill_tv4));

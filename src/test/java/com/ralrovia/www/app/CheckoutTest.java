@@ -4,6 +4,7 @@ import static com.ralrovia.www.app.CartTest.cartTab;
 import static com.ralrovia.www.app.CartTest.put;
 import static com.ralrovia.www.app.CartTest.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,7 +131,7 @@ public class CheckoutTest extends StandInCase {
 		assertEquals(1, JSON.parseObject(send(co, new A80516())).getIntValue("is_no_inv"));
 	}
 
-	/** CouponChooseActivity lists the usable coupons (80520); the chosen one reprices the checkout (80513). */
+	/** CouponChooseActivity lists the usable coupons (80520), its row below them chooses none; the chosen one reprices the checkout (80513). */
 	@Test
 	public void couponChosenLowersThePay() {
 		OrderCheckOut co = checkout("1005", 1, "1001", 1);
@@ -139,6 +140,8 @@ public class CheckoutTest extends StandInCase {
 		CouponChooseActivity coupons = open(CouponChooseActivity.class, request);
 		waitFor(() -> find(decor(coupons), "新人礼券") != null);
 		ListView list = coupons.listView;
+		shadowOf(list).performItemClick(list.getCount() - 1); // the 查看不可用优惠券 row under the coupons
+		assertFalse(coupons.isFinishing());
 		View row = find(decor(coupons), "新人礼券");
 		while (row.getParent() != list) {
 			row = (View) row.getParent();
@@ -231,6 +234,17 @@ public class CheckoutTest extends StandInCase {
 	/** Logged in with an address in city 2 and the goods (id, number, ...) in the cart; the cart tab's checkout opened. */
 	static OrderCheckOut checkout(Object... goods) {
 		Activity main = CartTest.loggedIn();
+		withAddress(main);
+		for (int i = 0; i < goods.length; i += 2) {
+			put(main, (String) goods[i], (Integer) goods[i + 1]);
+		}
+		Activity cart = cartTab(main);
+		cart.findViewById(R.id.buy_bag_nofoot_tv_toCheckOut).performClick();
+		return open(OrderCheckOut.class, awaitStarted(cart));
+	}
+
+	/** Gives the logged-in user an address in city 2 (80313), once. */
+	static void withAddress(Activity activity) {
 		if (!server.userState(PHONE).contains("望京街1号")) {
 			A80313 address = new A80313();
 			address.cityid = "2";
@@ -240,14 +254,8 @@ public class CheckoutTest extends StandInCase {
 			address.consignee = "张三";
 			address.mobile = PHONE;
 			address.tel_2 = "";
-			send(main, address);
+			send(activity, address);
 		}
-		for (int i = 0; i < goods.length; i += 2) {
-			put(main, (String) goods[i], (Integer) goods[i + 1]);
-		}
-		Activity cart = cartTab(main);
-		cart.findViewById(R.id.buy_bag_nofoot_tv_toCheckOut).performClick();
-		return open(OrderCheckOut.class, awaitStarted(cart));
 	}
 
 	static OrderSubmitActivity submit(OrderCheckOut co) {

@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ralrovia.www.app.activity.LoginActivity;
 import com.ralrovia.www.app.activity.OrderCheckOut;
 import com.ralrovia.www.app.bean.HomePageBean;
@@ -216,6 +218,26 @@ public class MarketTest extends StandInCase {
 		market.findViewById(R.id.goto_pay).performClick();
 		assertEquals(LoginActivity.class.getName(), awaitStarted(market).getComponent().getClassName());
 		assertTrue(SessionCache.getInstance(market).token == null || SessionCache.getInstance(market).token.isEmpty());
+	}
+
+	/** A guest's 去结算 goes on to the checkout once logged in (80510); the order submitted there empties the bottom cart. */
+	@Test
+	public void guestChecksOutAfterLoggingIn() {
+		Activity main = startApp();
+		Activity market = openTab(main, R.id.radio_button3);
+		tile(market, "黑猪五花肉").performClick();
+		waitFor(() -> bottomCart(market).contains("黑猪五花肉 1"));
+		market.findViewById(R.id.goto_pay).performClick();
+		Intent toLogin = started(market);
+		LoginActivity login = logIn(toLogin, PHONE, PASSWORD);
+		CheckoutTest.withAddress(market);
+		shadowOf(market).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(market); // as Android resumes it after the result
+		Intent checkout = awaitStarted(market);
+		OrderCheckOut co = open(OrderCheckOut.class, checkout);
+		CheckoutTest.submit(co);
+		CheckoutTest.back(market, checkout, co);
+		assertEquals("", bottomCart(market));
 	}
 
 	/** The single product page from the home page: add to the cart, the badge and total the server gave, then back asking for the cart tab. */
