@@ -158,6 +158,18 @@ public class OrdersTest extends StandInCase {
 		assertEquals(held("paid") + 1, shipping.size());
 		assertTrue(shipping.contains(paid) && shipping.contains(cod) && !shipping.contains(newest));
 		assertEquals("货到付款", MarketTest.text(row(orders, 2, shipping.indexOf(cod)), R.id.all_order_list_textview_status));
+
+		// A refresh (an order cancelled from its detail) starts the paging again: load more brings the rest.
+		OrderDetailActivity d = detail(orders);
+		d.findViewById(R.id.order_detail_bt).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.accout_butt).performClick();
+		waitFor(d::isFinishing);
+		shadowOf(orders).receiveResult(toDetail, Activity.RESULT_OK, shadowOf(d).getResultIntent());
+		waitFor(() -> rows(orders, 0).getCount() == 10);
+		orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.all_order_myviewpager + ":0").getView()
+				.findViewById(R.id.load_more_view).performClick();
+		waitFor(() -> rows(orders, 0).getCount() > 10);
+		assertEquals(held(""), new HashSet<>(sns(orders, 0)).size());
 	}
 
 	@Test

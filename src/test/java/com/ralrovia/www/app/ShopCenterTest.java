@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -133,5 +135,19 @@ public class ShopCenterTest extends StandInCase {
 		assertEquals(1, CityCache.getInstance(list).cityId);
 		ShopCenterActivity shop = open(ShopCenterActivity.class, next);
 		waitFor(() -> text(shop, R.id.shop_name).equals("浦东小站"));
+	}
+
+	/** A shop of the list tapped when the connection is gone: the shop centre loads nothing, and its pause/reopen button then opens nothing. */
+	@Test
+	public void headerButtonOfAShopNotLoaded() {
+		startApp();
+		logIn(PHONE, PASSWORD);
+		ShopListActivity list = open(ShopListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class));
+		waitFor(() -> ((RecyclerView) list.findViewById(R.id.shop_list_v)).getAdapter() != null);
+		shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		firstShop(list.getWindow().getDecorView()).performClick();
+		ShopCenterActivity shop = open(ShopCenterActivity.class, started(list));
+		shop.findViewById(R.id.right_header).performClick();
+		assertEquals("", text(shop, R.id.shop_name));
 	}
 }
