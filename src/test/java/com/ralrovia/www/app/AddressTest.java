@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.AppStart;
 
-/** Issue 13: the address book, the region wheel, the service-area map and the address at checkout. */
+/** The address book, the region wheel, the service-area map and the address at checkout. */
 public class AddressTest extends StandInCase {
 
 	/** A row of the "me" tab's menu by its server type (e.g. "3" account, "4" help, "5" contact). */

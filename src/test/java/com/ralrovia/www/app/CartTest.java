@@ -132,8 +132,7 @@ public class CartTest extends StandInCase {
 
 	/**
 	 * The cart outside the tab bar, opened with the intent that the product page builds for it, shows the same
-	 * cart, opens a line's web page from its picture and checks it out (80510). (The product page itself belongs
-	 * to the market jobs.)
+	 * cart, opens a line's web page from its picture and checks it out (80510). (MarketTest covers the product page.)
 	 */
 	@Test
 	public void cartOutsideTheTabBarChecksOut() {

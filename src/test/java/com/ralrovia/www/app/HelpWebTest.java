@@ -45,10 +45,10 @@ import java.time.Duration;
 
 import stubs.server.AppStart;
 
-/** Issue 24: the help centre, contact us, the web page screens. */
+/** The help centre, contact us, the web page screens. */
 public class HelpWebTest extends StandInCase {
 
-	/** The "me" tab, logged in (logged out its menu rows can't be drawn: see the report of issue 24). */
+	/** The "me" tab, logged in (logged out, its menu rows can't be drawn). */
 	static Activity meTab() {
 		Activity main = startApp();
 		logIn(PHONE, PASSWORD);

@@ -41,7 +41,7 @@ import java.util.function.Predicate;
 
 import stubs.server.StandInServer;
 
-/** Meal plans (issue 17): preview and buy, my plans, package orders, pauses, renewals, gift goods and the menu. A tall screen lays out whole lists. */
+/** Meal plans: preview and buy, my plans, package orders, pauses, renewals, gift goods and the menu. A tall screen lays out whole lists. */
 @Config(qualifiers = "h2000dp")
 public class MealPlanTest extends StandInCase {
 

@@ -43,7 +43,7 @@ import java.time.format.DateTimeFormatter;
 
 import stubs.server.StandInServer;
 
-/** The "me" tab, MyActivity (issue 22): header (81401), points and coupons (80306), server menu (80812), plan cards (80335), points page, my shops (81201). */
+/** The "me" tab, MyActivity: header (81401), points and coupons (80306), server menu (80812), plan cards (80335), points page, my shops (81201). */
 public class MyCentreTest extends StandInCase {
 
 	static final LocalDate TODAY = LocalDate.now();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Member goods picking (issue 18): the quota, the check, the submit, the log and a pick's detail. */
+/** Member goods picking: the quota, the check, the submit, the log and a pick's detail. */
 @Config(qualifiers = "h2000dp")
 public class PickTest extends StandInCase {
 

@@ -42,7 +42,7 @@ import java.time.LocalDate;
 
 import stubs.server.StandInServer;
 
-/** Wallet, balance, payment password, coupons and gift cards (issue 21). */
+/** Wallet, balance, payment password, coupons and gift cards. */
 public class WalletTest extends StandInCase {
 
 	/** Each test meets the seed's state (balance, coupons, cards, SMS codes): a new server for the next one. */
