@@ -123,7 +123,7 @@ public class Palmapplication extends Application {
 			if (p.resp != null && p.resp.header != null && "10000".equals(p.resp.header.status)
 					&& p.resp.data != null && p.resp.data.size() > 0) {
 				ButtonNavigationCache cache = ButtonNavigationCache.getButtonNavigationCache(Palmapplication.this);
-				cache.setAddress(p.resp.data);
+				cache.setNavigation(p.resp.data);
 				cache.save();
 			}
 		}

@@ -89,7 +89,7 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButtonNavigationCache bcache = ButtonNavigationCache.getButtonNavigationCache(this);
-		infos = bcache.getAddress();
+		infos = bcache.getNavigation();
 		if (infos != null && infos.size() > 0) {
 			indexSeq = new String[infos.size()];
 			int h5_num = 0;

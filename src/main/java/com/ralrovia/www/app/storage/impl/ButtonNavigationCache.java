@@ -20,7 +20,7 @@ public class ButtonNavigationCache extends BasicStorage {
         super(ctx);
     }
 
-    List<ButtonNavigationInfo> address;
+    List<ButtonNavigationInfo> navigation;
 
     public static ButtonNavigationCache getButtonNavigationCache(Context ctx) {
         ButtonNavigationCache cache = new ButtonNavigationCache(ctx);
@@ -30,14 +30,14 @@ public class ButtonNavigationCache extends BasicStorage {
 
     @Override
     public void ser(SharedPreferences sp) {
-        String jsonorder = JSON.toJSONString(address);
+        String jsonorder = JSON.toJSONString(navigation);
         sp.edit().putString("navigation", jsonorder).commit();
 
     }
 
     @Override
     public void unSer(SharedPreferences sp) {
-        address = JSON.parseArray(sp.getString("navigation", "[]"), ButtonNavigationInfo.class);
+        navigation = JSON.parseArray(sp.getString("navigation", "[]"), ButtonNavigationInfo.class);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class ButtonNavigationCache extends BasicStorage {
      * A null or empty list is replaced by four default entries, which are saved at once, so the
      * next load returns them instead of the "[]" default.
      */
-    public List<ButtonNavigationInfo> getAddress() {
-        if (address == null || address.size() == 0) {
-            address = new ArrayList<>();
+    public List<ButtonNavigationInfo> getNavigation() {
+        if (navigation == null || navigation.size() == 0) {
+            navigation = new ArrayList<>();
 
             ButtonNavigationInfo info = new ButtonNavigationInfo();
             info.setTitle("首页");
@@ -66,7 +66,7 @@ public class ButtonNavigationCache extends BasicStorage {
             info.setLinktype("nav");
             info.setLinkdata("index");
 
-            address.add(info);
+            navigation.add(info);
 
             ButtonNavigationInfo info1 = new ButtonNavigationInfo();
             info1.setTitle("每日市集");
@@ -78,30 +78,30 @@ public class ButtonNavigationCache extends BasicStorage {
             } else {
                 info1.setLinkdata(AganConfig.host("https://static.shop.example/market.php"));
             }
-            address.add(info1);
+            navigation.add(info1);
 
             ButtonNavigationInfo info2 = new ButtonNavigationInfo();
             info2.setTitle("我的商店");
             info2.setIsshow("1");
             info2.setLinktype("nav");
             info2.setLinkdata("me");
-            address.add(info2);
+            navigation.add(info2);
 
             ButtonNavigationInfo info3 = new ButtonNavigationInfo();
             info3.setTitle("购物袋");
             info3.setIsshow("1");
             info3.setLinktype("nav");
             info3.setLinkdata("cart");
-            address.add(info3);
+            navigation.add(info3);
 
             // Writes to storage as a side effect of this getter.
             save();
         }
-        return address;
+        return navigation;
     }
 
-    public void setAddress(List<ButtonNavigationInfo> address) {
-        this.address = address;
+    public void setNavigation(List<ButtonNavigationInfo> navigation) {
+        this.navigation = navigation;
     }
 
 
