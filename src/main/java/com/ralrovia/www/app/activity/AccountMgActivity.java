@@ -86,22 +86,22 @@ public class AccountMgActivity extends BasePageActivity{
 		
 		//头像
 		headimage=(ImageView)findViewById(R.id.headImage);
-		headview=(View)findViewById(R.id.headLayout);
+		headview=findViewById(R.id.headLayout);
 		headview.setOnClickListener(this);
 		//昵称
-		nameview=(View)findViewById(R.id.nameLayout);
+		nameview=findViewById(R.id.nameLayout);
 		nameview.setOnClickListener(this);
 		//性别
-		sexview=(View)findViewById(R.id.sexLayout);
+		sexview=findViewById(R.id.sexLayout);
 		sexview.setOnClickListener(this);
 		//生日
-		birthdayview=(View)findViewById(R.id.birthdayLayout);
+		birthdayview=findViewById(R.id.birthdayLayout);
 		birthdayview.setOnClickListener(this);
 		//收货地址
-		addressview=(View)findViewById(R.id.addressLayout);
+		addressview=findViewById(R.id.addressLayout);
 		addressview.setOnClickListener(this);
 		//重置密码
-		passwordview=(View)findViewById(R.id.passwordLayout);
+		passwordview=findViewById(R.id.passwordLayout);
 		passwordview.setOnClickListener(this);
 		
 		text2=(TextView) findViewById(R.id.nickname);

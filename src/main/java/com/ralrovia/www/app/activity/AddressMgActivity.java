@@ -172,8 +172,8 @@ public class AddressMgActivity extends BasePageActivity {
             this.view = LayoutInflater.from(mActivity).inflate(R.layout.address_list123,null);
             this.view.setTag(this);
             this.imageview = (ImageView) view.findViewById(R.id.imageView1123);
-            this.deletview = (View)view.findViewById(R.id.delete_address123);
-            this.defultview = (View)view.findViewById(R.id.default_address123);
+            this.deletview = view.findViewById(R.id.delete_address123);
+            this.defultview = view.findViewById(R.id.default_address123);
             this.tempImage = (ImageView) view.findViewById(R.id.defaultimage1123);
             // This writes the outer activity's field, so each new holder replaces the last value.
             image2 = (ImageView) view.findViewById(R.id.defultimg2123);

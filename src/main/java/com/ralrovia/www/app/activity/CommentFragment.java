@@ -520,7 +520,7 @@ public class CommentFragment extends Fragment implements OnClickListener,
 				viewHolder.curStatus = (TextView) convertView
 						.findViewById(R.id.comment_status);
 				viewHolder.from = (TextView) convertView.findViewById(R.id.comment_group);
-				viewHolder.lineView=(View) convertView.findViewById(R.id.comment_line);
+				viewHolder.lineView=convertView.findViewById(R.id.comment_line);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();

@@ -1714,7 +1714,7 @@ public class MainBuyBagActivity extends BasePageActivity implements
 							R.layout.activity_buy_bag_data, null);
 					holder1 = new ViewHolder1();
 					convertView.setTag(holder1);
-					holder1.addImage = (View) convertView
+					holder1.addImage = convertView
 							.findViewById(R.id.buy_bag_imageView5);
 					holder1.chooseImage = (ImageView) convertView
 							.findViewById(R.id.buy_bag_imageView1);
@@ -1726,11 +1726,11 @@ public class MainBuyBagActivity extends BasePageActivity implements
 							.findViewById(R.id.buy_bag_textview1);
 					holder1.numView = (TextView) convertView
 							.findViewById(R.id.buy_bag_textview4);
-					holder1.plusImage = (View) convertView
+					holder1.plusImage = convertView
 							.findViewById(R.id.buy_bag_imageView4);
 					holder1.priceView = (TextView) convertView
 							.findViewById(R.id.buy_bag_textview3);
-					holder1.chooseView = (View) convertView
+					holder1.chooseView = convertView
 							.findViewById(R.id.buy_bag_linearlayout1);
 
 					holder1.item_tip = (RelativeLayout) convertView
@@ -1898,7 +1898,7 @@ public class MainBuyBagActivity extends BasePageActivity implements
 							.findViewById(R.id.buy_bag_imageView1_one);
 					holder2.total_price = (TextView) convertView
 							.findViewById(R.id.buy_bag_web_price);
-					holder2.selectLayout = (View) convertView
+					holder2.selectLayout = convertView
 							.findViewById(R.id.buy_bag_imageView1_one_layout);
 					holder2.topLayout = (RelativeLayout) convertView
 							.findViewById(R.id.buy_bag_topLayout);
@@ -2007,7 +2007,7 @@ public class MainBuyBagActivity extends BasePageActivity implements
 						holder4 = (ViewHolder4) convertView.getTag();
 					}
 
-					View child_content = (View) convertView
+					View child_content = convertView
 							.findViewById(R.id.buy_bag_relative2);
 					if (!Utils.isNetWorking(mActivity)
 							&& AganImageRequest.isFileExist(bean.getImageUrl(), mActivity)) {

@@ -1480,7 +1480,7 @@ public class MainBuyBagNoBottonActivity extends BasePageActivity
 					convertView = LayoutInflater.from(mActivity).inflate(R.layout.activity_buy_bag_data, null);
 					holder1 = new ViewHolder1();
 					convertView.setTag(holder1);
-					holder1.addImage = (View) convertView.findViewById(R.id.buy_bag_imageView5);
+					holder1.addImage = convertView.findViewById(R.id.buy_bag_imageView5);
 					holder1.chooseImage = (ImageView) convertView.findViewById(R.id.buy_bag_imageView1);
 					holder1.delImage = (ImageView) convertView.findViewById(R.id.buy_bag_imageView3);
 					holder1.imageview = (ImageView) convertView.findViewById(R.id.buy_bag_imageView2);
@@ -1610,7 +1610,7 @@ public class MainBuyBagNoBottonActivity extends BasePageActivity
 					holder2.goto_web = (TextView) convertView.findViewById(R.id.buy_bag_web_one);
 					holder2.selectImg = (ImageView) convertView.findViewById(R.id.buy_bag_imageView1_one);
 					holder2.total_price = (TextView) convertView.findViewById(R.id.buy_bag_web_price);
-					holder2.selectLayout = (View) convertView.findViewById(R.id.buy_bag_imageView1_one_layout);
+					holder2.selectLayout = convertView.findViewById(R.id.buy_bag_imageView1_one_layout);
 					holder2.topLayout = (RelativeLayout) convertView.findViewById(R.id.buy_bag_topLayout);
 					holder2.top_left = (RelativeLayout) convertView.findViewById(R.id.buy_bag_left);
 				} else {

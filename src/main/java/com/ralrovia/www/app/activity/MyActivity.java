@@ -236,7 +236,7 @@ public class MyActivity extends Activity implements OnClickListener,Const {
 		ImageView my_img_card = (ImageView) headerview.findViewById(R.id.my_img_card);
 		TextView my_vip_card = (TextView) headerview.findViewById(R.id.my_vip_card);
 		TextView my_adinfo = (TextView) headerview.findViewById(R.id.my_ad_info);
-		View my_ad_line = (View)headerview.findViewById(R.id.my_ad_line);
+		View my_ad_line = headerview.findViewById(R.id.my_ad_line);
 
 		LinearLayout my_container_vipinfo = (LinearLayout) findViewById(R.id.my_container_vipinfo);
 
@@ -487,7 +487,7 @@ public class MyActivity extends Activity implements OnClickListener,Const {
 						TextView my_vipcolor = (TextView) childview.findViewById(R.id.my_vipcolor);
 						RelativeLayout my_item_right = (RelativeLayout) childview.findViewById(R.id.my_item_right);
 						TextView my_enddate = (TextView) childview.findViewById(R.id.my_enddate);
-						View my_item_line = (View) childview.findViewById(R.id.my_item_line);
+						View my_item_line = childview.findViewById(R.id.my_item_line);
 
 
 

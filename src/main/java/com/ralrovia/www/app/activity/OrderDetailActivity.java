@@ -204,14 +204,14 @@ public class OrderDetailActivity extends BaseActivity {
 		orderfirstImg = (ImageView) findViewById(R.id.orderDetail_firstImg);
 		ordersecondImg = (ImageView) findViewById(R.id.orderDetail_secondImg);
 		orderThirdImg = (ImageView) findViewById(R.id.orderDetail_ThirdImg);
-		orderlineOne = (View) findViewById(R.id.order_detail_firstLine);
-		orderlineTwo = (View) findViewById(R.id.order_detail_secondLine);
+		orderlineOne = findViewById(R.id.order_detail_firstLine);
+		orderlineTwo = findViewById(R.id.order_detail_secondLine);
 		orderFirstText = (TextView) findViewById(R.id.orderDetail_firstText);
 		orderSecondText = (TextView) findViewById(R.id.orderDetail_secondText);
 		orderThirdText = (TextView) findViewById(R.id.orderDetail_ThirdText);
 		orderCancle = (TextView) findViewById(R.id.orderDetail_ThirdText_two);
-		lineOne = (View) findViewById(R.id.order_detail_firstLine_two);
-		lineTwo = (View) findViewById(R.id.order_detail_secondLine_two);
+		lineOne = findViewById(R.id.order_detail_firstLine_two);
+		lineTwo = findViewById(R.id.order_detail_secondLine_two);
 		threeTransLayout = (LinearLayout) findViewById(R.id.orderDetail_three_trans);
 		twoTransLayout = (LinearLayout) findViewById(R.id.orderDetail_two_trans);
 		tv_translate = (TextView) findViewById(R.id.tv_translate);
@@ -469,7 +469,7 @@ public class OrderDetailActivity extends BaseActivity {
 			TextView price = (TextView) view
 					.findViewById(R.id.order_detail_price);
 			TextView view1 = (TextView) view.findViewById(R.id.promotion_info);
-			View line = (View) view.findViewById(R.id.order_detail_line);
+			View line = view.findViewById(R.id.order_detail_line);
 			// The divider is hidden under the last goods row only.
 			if (i == dataList.size() - 1) {
 				line.setVisibility(View.GONE);

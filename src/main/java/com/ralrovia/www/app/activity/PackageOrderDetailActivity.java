@@ -124,7 +124,7 @@ public class PackageOrderDetailActivity extends BaseActivity {
         package_order_detail_tv_4 = (TextView) findViewById(R.id.package_order_detail_num);
         package_order_detail_im = (ImageView) findViewById(R.id.package_order_detail_im);
         tv_shipping_fee = (TextView) findViewById(R.id.tv_shipping_fee);
-        falayout = (View) findViewById(R.id.fapiao_layout1);
+        falayout = findViewById(R.id.fapiao_layout1);
         fptext1 = (TextView) findViewById(R.id.fapiao_text1);
         fptext2 = (TextView) findViewById(R.id.fapiao_text2);
         period = (TextView) findViewById(R.id.order_detail_bt_this_period);
@@ -132,7 +132,7 @@ public class PackageOrderDetailActivity extends BaseActivity {
         layout1 = (RelativeLayout) findViewById(R.id.package_order_detail_layout1);
         layout1.setOnClickListener(this);
         tv_CouponAmount = (TextView) findViewById(R.id.tv_CouponAmount);
-        line1 = (View) findViewById(R.id.xian_line1);
+        line1 = findViewById(R.id.xian_line1);
 
         Intent intent = getIntent();
         // The order id comes in under the extra key "oride". The same key is read back from child

@@ -166,7 +166,7 @@ public class PickConfirmActivity extends Activity implements View.OnClickListene
                 TextView other_goods_name = (TextView) childview.findViewById(R.id.other_goods_name);
                 TextView other_goods_price = (TextView) childview.findViewById(R.id.other_goods_price);
                 TextView other_goods_number = (TextView) childview.findViewById(R.id.other_goods_number);
-                View other_goods_line = (View) childview.findViewById(R.id.other_goods_line);
+                View other_goods_line = childview.findViewById(R.id.other_goods_line);
                 other_goods_name.setText(add_goods_list.get(i).getGoods_name());
                 other_goods_price.setText("¥" + add_goods_list.get(i).getGoods_price());
                 other_goods_number.setText("x" + add_goods_list.get(i).getGoods_number());
