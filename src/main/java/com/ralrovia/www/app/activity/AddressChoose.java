@@ -237,7 +237,7 @@ public class AddressChoose extends BasePageActivity {
 			
     		// getCount reports addressList.size(), so position is always within range;
     		// bean.getId() must be non-null for the default check below.
-    		final AddressJsonBean bean = (AddressJsonBean) addressList.get(position);//获取当前索引的地址信息
+    		final AddressJsonBean bean = addressList.get(position);//获取当前索引的地址信息
     		if(bean.getTel_2()!=null&&!bean.getTel_2().equals("")){
     			holder.backup_phone.setText("备用电话："+bean.getTel_2());
     			holder.backup_phone.setVisibility(View.VISIBLE);

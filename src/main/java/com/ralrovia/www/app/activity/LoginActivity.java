@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
 		
 		login_pwd.setOnClickListener(this);
 		phoneLogin.setOnClickListener(this);
-		WXapi  = (IWXAPI) WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
+		WXapi  = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
 		
 		et_phoneNo = (EditText) findViewById(R.id.et_phoneNo);
 		et_phoneNo.setInputType(InputType.TYPE_CLASS_NUMBER);

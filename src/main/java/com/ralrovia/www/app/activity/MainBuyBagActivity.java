@@ -1964,7 +1964,7 @@ public class MainBuyBagActivity extends BasePageActivity implements
 				holder2.selectLayout.setOnClickListener(mActivity);
 				// The row position is stored as a boxed Integer; ITEM_CHECKED_GOODS reads it back
 				// with an Integer cast.
-				holder2.selectImg.setTag(R.id.buy_bag_imageView1, (Integer) position);
+				holder2.selectImg.setTag(R.id.buy_bag_imageView1, position);
 
 				convertView.setTag(R.layout.activity_buy_bag_data, bean);
 				convertView.setTag(R.layout.activity_buy_bag_data, flag);

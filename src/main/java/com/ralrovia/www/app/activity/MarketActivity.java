@@ -2833,7 +2833,7 @@ public class MarketActivity extends Activity implements View.OnClickListener,
             RecyclerView.ViewHolder holder;
 
             // view types above 1000 carry the layout type in their thousands
-            int currLayoutType = viewType > 1000 ? (int) Math.round(viewType / 1000) : viewType;
+            int currLayoutType = viewType > 1000 ? Math.round(viewType / 1000) : viewType;
 
             // For example, viewType 2005 selects layout 2, while 100 and -1 are used as they are.
             switch (currLayoutType) {

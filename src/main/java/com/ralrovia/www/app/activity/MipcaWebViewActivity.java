@@ -245,7 +245,7 @@ public class MipcaWebViewActivity extends Activity implements View.OnClickListen
 		public void onRequestSuccess(String responseStr) {
 			if(checkStatus("10000")){
 				//校验成功
-				C80801 urlResponse = (C80801) JSON.parseObject(this.getDataJson(),C80801.class); 
+				C80801 urlResponse = JSON.parseObject(this.getDataJson(),C80801.class); 
 				
 				webView  = (WebView) findViewById(R.id.ad_detail_view_id);
 				WebSettings setting = webView.getSettings();

@@ -125,7 +125,7 @@ public class PersonalContactActivity extends BasePageActivity {
 		public void onRequestSuccess(String responseStr) {
 			// Any other status closes the screen instead of leaving the fields empty.
 			if (checkStatus("10000")) {
-				C80316 c80316 = (C80316) JSON.parseObject(responseStr, C80316.class);
+				C80316 c80316 = JSON.parseObject(responseStr, C80316.class);
 				conbean = c80316.data;
 			    String[] titles = new String[conbean.size()];
 			    phnames = new String[4];
@@ -136,14 +136,14 @@ public class PersonalContactActivity extends BasePageActivity {
 			    // allocation and grows as needed.
 			    Vector vec = new Vector(8);//依次装所有名称和值
 			    for(int i=0;i<conbean.size();i++){
-					ContactBean bean = (ContactBean) conbean.get(i);
+					ContactBean bean = conbean.get(i);
 				    namebean = bean.getList();
 					
 					titles[i]=bean.getTitle();
 					
 					Log.i("title", titles[i]);
 					for(int j = 0;j<namebean.size();j++){
-						NameBean nmbean = (NameBean) namebean.get(j);
+						NameBean nmbean = namebean.get(j);
 						String nms= nmbean.getName();
 						String vs= nmbean.getValue();
 						vec.add(nms);

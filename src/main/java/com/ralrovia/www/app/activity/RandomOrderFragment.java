@@ -408,7 +408,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				imframe.setLayoutParams(imparms);
 				DefaultImageViewTask imageViewTask = new DefaultImageViewTask(mActivity,bean.getImageUrl(), imframe);
 				imageViewTask.execute();
-				Button botton1 = (Button) ViewControlUtil.createButton(view, R.id.per_three_button1,
+				Button botton1 = ViewControlUtil.createButton(view, R.id.per_three_button1,
 						Utils.convertDipOrPx(mActivity,30),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
 				botton1.setBackgroundResource(R.drawable.buttonstyle8);
 				// Only one badge is shown. The order of precedence is hot, then new, then
@@ -428,7 +428,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					 botton1.setVisibility(View.VISIBLE);
 				
 				} else if (bean.isGift()) {
-					botton1 = (Button) ViewControlUtil.createButton(view, R.id.per_three_button1, Utils.convertDipOrPx(mActivity,50),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
+					botton1 = ViewControlUtil.createButton(view, R.id.per_three_button1, Utils.convertDipOrPx(mActivity,50),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
 					botton1.setBackgroundResource(R.drawable.buttonstyle8);
 					botton1.setText("买一赠一");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
@@ -441,7 +441,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				
 				// The text block is pushed below the square image by a top margin of one cell
 				// width.
-				RelativeLayout wlayout = (RelativeLayout) ViewControlUtil.createRelativeLayout(view, R.id.per_three_relative1_0, -1, -1, (wps - juli) / 3, 0, 0, 0);
+				RelativeLayout wlayout = ViewControlUtil.createRelativeLayout(view, R.id.per_three_relative1_0, -1, -1, (wps - juli) / 3, 0, 0, 0);
 				wlayout.setBackgroundResource(R.color.white);
 				TextView view1 = ViewControlUtil.createTextView(view, R.id.per_three_textview1_1, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.ALIGN_PARENT_TOP, -1);
 				view1.setText(bean.getGoods_name());
@@ -495,7 +495,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				imframe.setLayoutParams(imparms);
 				DefaultImageViewTask imageViewTask = new DefaultImageViewTask(mActivity,bean.getImageUrl(), imframe);
 				imageViewTask.execute();
-				Button botton1 = (Button) ViewControlUtil.createButton(view, R.id.per_three_button2,
+				Button botton1 = ViewControlUtil.createButton(view, R.id.per_three_button2,
 						Utils.convertDipOrPx(mActivity,30),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
 				botton1.setBackgroundResource(R.drawable.buttonstyle8);
 				if (bean.isHot()) {
@@ -512,7 +512,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					 botton1.setVisibility(View.VISIBLE);
 				
 				} else if (bean.isGift()) {
-					 botton1 = (Button) ViewControlUtil.createButton(view, R.id.per_three_button2,Utils.convertDipOrPx(mActivity,50),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
+					 botton1 = ViewControlUtil.createButton(view, R.id.per_three_button2,Utils.convertDipOrPx(mActivity,50),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
 					botton1.setBackgroundResource(R.drawable.buttonstyle8);
 					botton1.setText("买一赠一");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
@@ -523,7 +523,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					botton1.setVisibility(View.GONE);
 				}
 				
-				RelativeLayout wlayout = (RelativeLayout) ViewControlUtil.createRelativeLayout(view, R.id.per_three_relative2_0, -1, -1, (wps - juli) / 3, 0, 0, 0);
+				RelativeLayout wlayout = ViewControlUtil.createRelativeLayout(view, R.id.per_three_relative2_0, -1, -1, (wps - juli) / 3, 0, 0, 0);
 				wlayout.setBackgroundResource(R.color.white);
 				TextView view1 = ViewControlUtil.createTextView(view, R.id.per_three_textview2_1, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.ALIGN_PARENT_TOP, -1);
 				view1.setText(bean.getGoods_name());
@@ -583,7 +583,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				imframe.setLayoutParams(imparms);
 				DefaultImageViewTask imageViewTask = new DefaultImageViewTask(mActivity,bean.getImageUrl(), imframe);
 				imageViewTask.execute();
-				Button botton1 = (Button) ViewControlUtil.createButton(view, R.id.per_three_button3,
+				Button botton1 = ViewControlUtil.createButton(view, R.id.per_three_button3,
 						Utils.convertDipOrPx(mActivity,30),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
 				botton1.setBackgroundResource(R.drawable.buttonstyle8);
 				if (bean.isHot()) {
@@ -600,7 +600,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					 botton1.setVisibility(View.VISIBLE);
 				
 				} else if (bean.isGift()) {
-				   botton1 =(Button) ViewControlUtil.createButton(view, R.id.per_three_button3,Utils.convertDipOrPx(mActivity,50),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
+				   botton1 =ViewControlUtil.createButton(view, R.id.per_three_button3,Utils.convertDipOrPx(mActivity,50),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
 					botton1.setBackgroundResource(R.drawable.buttonstyle8);
 					botton1.setText("买一赠一");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
@@ -612,7 +612,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				}
 				
 				
-				RelativeLayout wlayout = (RelativeLayout) ViewControlUtil.createRelativeLayout(view, R.id.per_three_relative3_0, -1, -1, (wps - juli) / 3, 0, 0, 0);
+				RelativeLayout wlayout = ViewControlUtil.createRelativeLayout(view, R.id.per_three_relative3_0, -1, -1, (wps - juli) / 3, 0, 0, 0);
 				wlayout.setBackgroundResource(R.color.white);
 				TextView view1 = ViewControlUtil.createTextView(view, R.id.per_three_textview3_1, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.ALIGN_PARENT_TOP, -1);
 				view1.setText(bean.getGoods_name());
@@ -688,7 +688,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				DefaultImageViewTask imageViewTask = new DefaultImageViewTask(mActivity,bean.getImageUrl(), imframe);
 				imageViewTask.execute();
 				
-				Button botton1 = (Button) ViewControlUtil.createButton(view, R.id.per_special_three_button1,
+				Button botton1 = ViewControlUtil.createButton(view, R.id.per_special_three_button1,
 						Utils.convertDipOrPx(mActivity,30),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
 				botton1.setBackgroundResource(R.drawable.buttonstyle8);
 				if (bean.isHot()) {
@@ -705,7 +705,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					 botton1.setVisibility(View.VISIBLE);
 				
 				} else if (bean.isGift()) {
-					 botton1 = (Button) ViewControlUtil.createButton(view, R.id.per_special_three_button1,Utils.convertDipOrPx(mActivity,50),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
+					 botton1 = ViewControlUtil.createButton(view, R.id.per_special_three_button1,Utils.convertDipOrPx(mActivity,50),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
 					botton1.setBackgroundResource(R.drawable.buttonstyle8);
 					botton1.setText("买一赠一");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
@@ -716,7 +716,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					botton1.setVisibility(View.GONE);
 				}
 				
-				RelativeLayout wlayout =(RelativeLayout) ViewControlUtil.createRelativeLayout(view, R.id.per_special_three_relative1_0, -1, -1, 0, 0, 0, width-height);
+				RelativeLayout wlayout =ViewControlUtil.createRelativeLayout(view, R.id.per_special_three_relative1_0, -1, -1, 0, 0, 0, width-height);
 				wlayout.setBackgroundResource(R.color.white);
 				TextView view1 = ViewControlUtil.createTextView(view, R.id.per_special_three_textview1_1, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.CENTER_VERTICAL, -1);
 				view1.setText(bean.getGoods_name());
@@ -768,7 +768,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				DefaultImageViewTask imageViewTask = new DefaultImageViewTask(mActivity,bean.getImageUrl(), imframe);
 				imageViewTask.execute();
 				
-				Button botton1 =(Button) ViewControlUtil.createButton(view, R.id.per_special_three_button3,
+				Button botton1 =ViewControlUtil.createButton(view, R.id.per_special_three_button3,
 						Utils.convertDipOrPx(mActivity,30),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
 				botton1.setBackgroundResource(R.drawable.buttonstyle8);
 				if (bean.isHot()) {
@@ -785,7 +785,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					 botton1.setVisibility(View.VISIBLE);
 				
 				} else if (bean.isGift()) {
-				    botton1 = (Button) ViewControlUtil.createButton(view, R.id.per_special_three_button3,Utils.convertDipOrPx(mActivity,50),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
+				    botton1 = ViewControlUtil.createButton(view, R.id.per_special_three_button3,Utils.convertDipOrPx(mActivity,50),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
 					botton1.setBackgroundResource(R.drawable.buttonstyle8);
 					botton1.setText("买一赠一");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
@@ -796,7 +796,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					botton1.setVisibility(View.GONE);
 				}
 				
-				RelativeLayout wlayout = (RelativeLayout) ViewControlUtil.createRelativeLayout(view, R.id.per_special_three_relative3_0, -1, -1, 0, 0, 0, width-height);
+				RelativeLayout wlayout = ViewControlUtil.createRelativeLayout(view, R.id.per_special_three_relative3_0, -1, -1, 0, 0, 0, width-height);
 				wlayout.setBackgroundResource(R.color.white);
 				TextView view1 = ViewControlUtil.createTextView(view, R.id.per_special_three_textview3_1,-2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.CENTER_VERTICAL, -1);
 				view1.setText(bean.getGoods_name());
@@ -848,7 +848,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				imframe.setLayoutParams(imparms);
 				DefaultImageViewTask imageViewTask = new DefaultImageViewTask(mActivity,bean.getImageUrl(), imframe);
 				imageViewTask.execute();
-				Button botton1 = (Button) ViewControlUtil.createButton(view, R.id.per_special_three_button2,
+				Button botton1 = ViewControlUtil.createButton(view, R.id.per_special_three_button2,
 						Utils.convertDipOrPx(mActivity,30),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
 				botton1.setBackgroundResource(R.drawable.buttonstyle8);
 				if (bean.isHot()) {
@@ -865,7 +865,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 					 botton1.setVisibility(View.VISIBLE);
 				
 				} else if (bean.isGift()) {
-					 botton1 =(Button) ViewControlUtil.createButton(view, R.id.per_special_three_button2,Utils.convertDipOrPx(mActivity,50),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
+					 botton1 =ViewControlUtil.createButton(view, R.id.per_special_three_button2,Utils.convertDipOrPx(mActivity,50),Utils.convertDipOrPx(mActivity,15), Utils.convertDipOrPx(mActivity, 5), 0, 0, 0);
 					botton1.setBackgroundResource(R.drawable.buttonstyle8);
 					botton1.setText("买一赠一");
 					botton1.setTextColor(mActivity.getResources().getColor(R.color.white));
@@ -879,7 +879,7 @@ public class RandomOrderFragment extends BasePageFragment implements View.OnClic
 				
 				// In the tall cell the image sits on top, so the text starts one image height
 				// down.
-				RelativeLayout wlayout = (RelativeLayout) ViewControlUtil.createRelativeLayout(view, R.id.per_special_three_relative2_0, -1, -1, height, 0, 0, 0);
+				RelativeLayout wlayout = ViewControlUtil.createRelativeLayout(view, R.id.per_special_three_relative2_0, -1, -1, height, 0, 0, 0);
 				wlayout.setBackgroundResource(R.color.white);
 				TextView view1 = ViewControlUtil.createTextView(view, R.id.per_special_three_textview2_1, -2, -2, 0, 0, Utils.convertDipOrPx(mActivity, 10), 0, RelativeLayout.CENTER_VERTICAL, -1);
 				view1.setText(bean.getGoods_name());

@@ -335,7 +335,7 @@ public class MyPullDownListView extends ListView implements AbsListView.OnScroll
                         // 60 / 3 = scrolledY + 220, so the list lags further behind the finger the
                         // further it is pulled.
                         if (mDistance > 200) {
-                            scrollTo(0, (int) (scrolledY + 200 + (mDistance - 200) / 3));
+                            scrollTo(0, scrolledY + 200 + (mDistance - 200) / 3);
                         } else {
                             scrollTo(0, scrolledY + mDistance);
                         }

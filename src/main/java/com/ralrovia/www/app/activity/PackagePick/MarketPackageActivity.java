@@ -998,7 +998,7 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
                 SimpleOrderBean simpleOrderBean;
                 request_goods_list.clear();
                 while(iterator.hasNext()) {
-                    simpleOrderBean = (SimpleOrderBean) iterator.next().getValue();
+                    simpleOrderBean = iterator.next().getValue();
                     goods_list.add(simpleOrderBean);
                     A81306.GoodsListBean goodsListBean = new A81306.GoodsListBean();
                     goodsListBean.setAdd_goods_type(simpleOrderBean.getAdd_goods_type());
@@ -2458,7 +2458,7 @@ public class MarketPackageActivity extends BaseActivity implements View.OnClickL
             }else{
                 SparseArray<Integer> resSparseArray = genLayout();
                 for (int i = 0; i < resSparseArray.size(); i++) {
-                    Integer resid = (Integer) resSparseArray.get(i);
+                    Integer resid = resSparseArray.get(i);
                     AganConfig.logError("Market", ""+v.getTag().equals(resid)+v.getTag()+":"+resid);
                     if(v.getTag().equals(resid)) {
                         MarketGoodsBean  marketGoodsBean =(MarketGoodsBean)v.getTag(resid);

@@ -1901,7 +1901,7 @@ public class PickPackageActivity extends Activity implements View.OnClickListene
                             // 区块背景颜色设置
                             if (marketGoodsBean.getAdd_goods_type().equals("1")){
                                 linearLayout.setBackgroundColor(bgColor);
-                                ((MarketViewHolder) holder).itemView.setBackgroundColor(bgColor);
+                                holder.itemView.setBackgroundColor(bgColor);
                             }
                             float widthFactor = Float. valueOf( marketGoodsBean.getWidth_factor());
                             float heightFactor =Float. valueOf( marketGoodsBean.getHeight_factor());
