@@ -58,7 +58,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // In the SDK, 0 is success, -1 is error and -2 is user cancel. Other codes leave the
             // activity open.
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             	Bundle b = new Bundle();
         		resp.fromBundle(b);
         		Log.i("res.code==", resp.errCode + "");
@@ -123,7 +123,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             	Log.i("res.code==", resp.errCode + "");
         		PromptUtil.showToast(this, R.string.pay_file);
         		finish();
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             	Log.i("res.code==", resp.errCode + "");
             	PromptUtil.showToast(this, R.string.pay_file);
             	finish();
