@@ -80,9 +80,7 @@ public class ZUpdateApk {
 	private int nowKb;
 
 	private String _apkUrl; // 下载地址
-	private int _verCode = -1; // 本地版本号
 	private String _verName = ""; // 本地版本名
-	private int newVerCode = -1; // 最新版本号
 	private String newVerName = ""; // 最新版本名
 	private String update_serverapk = ""; // 下载成功，保存名称
 
@@ -190,8 +188,6 @@ public class ZUpdateApk {
 
 			_verName = activity.getPackageManager().getPackageInfo(
 					activity.getPackageName(), 0).versionName;
-			_verCode = Integer.parseInt(_verName.toUpperCase()
-					.replace("V", "").replace(".", ""));
 			this.isOpenWindow = isOpenWindow; // 是否弹出当前最新版\检查更新框
 			appName = activity.getResources().getString(R.string.app_name);
 			zNotification = new ZNotification(activity,
@@ -486,8 +482,6 @@ public class ZUpdateApk {
 			String sta = p.resp.header.status;
 			if (sta != null && sta.equals("10000")) {
 				newVerName = p.resp.data.version;
-				newVerCode = Integer.parseInt(newVerName.toUpperCase()
-						.replace("V", "").replace(".", ""));
 
 				_apkUrl = p.resp.data.download;// 保存下载地址
 
