@@ -1313,9 +1313,6 @@ public class MainBuyBagActivity extends BasePageActivity implements
 		public void onRequestSuccess(String responseStr) {
 			AganConfig.logDebug(getClass().getName(), responseStr);
 			JSONObject respoonseJson = JSONObject.parseObject(responseStr);
-			if (progressDialog != null) {
-				progressDialog.dismiss();
-			}
 			if (checkStatus(respoonseJson)) {
 				buyBagCache.setCityid(cityCache.cityId);
 				buyBagCache.setCartInfoJson(respoonseJson.getString("data"));
