@@ -235,19 +235,17 @@ public class BaiduMapActivity extends Activity {
             // closes the activity after drawing.
             String error = StatusCode.checkStatus(resp.resp.header);
             if ("10000".equals(status)) {
-                if ("10000".equals(status)){
-                    blist = resp.resp.data;
-                    list = null;
-                    for (int i = 0; i < blist.size(); i++) {
-                        AddressmapBean bean = blist.get(i);
-                        AddressCdaBean cdabean = bean.getC();
-                        String cy = cdabean.getCity();
-                        String dis = cdabean.getDistrict();
-                        String ea = cdabean.getArea();
-                        if (cy.equals(cityid)&&dis.equals(disid)&&ea.equals(areaid)){
-                            list = bean.getP();
-                            break;
-                        }
+                blist = resp.resp.data;
+                list = null;
+                for (int i = 0; i < blist.size(); i++) {
+                    AddressmapBean bean = blist.get(i);
+                    AddressCdaBean cdabean = bean.getC();
+                    String cy = cdabean.getCity();
+                    String dis = cdabean.getDistrict();
+                    String ea = cdabean.getArea();
+                    if (cy.equals(cityid)&&dis.equals(disid)&&ea.equals(areaid)){
+                        list = bean.getP();
+                        break;
                     }
                 }
                 if (list == null) {
