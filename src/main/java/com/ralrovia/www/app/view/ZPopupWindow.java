@@ -97,6 +97,12 @@ public abstract class ZPopupWindow {
 		return context;
 	}
 
+	private View tokenView() {
+		if (context instanceof Activity)
+			return ((Activity) context).getWindow().getDecorView();
+		return parent;
+	}
+
 	public void setPosition(int x, int y) {
 		this.x = x;
 		this.y = y;
@@ -120,9 +126,9 @@ public abstract class ZPopupWindow {
 		popupWindow.setOutsideTouchable(outSideTouchable);
 		if (backBtnEnable)
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		// Without an anchor the window is placed at x, y relative to its own content view.
+		// Without an anchor the window is placed at x, y in the hosting activity's window.
 		if(view == null){
-			popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, x, y);
+			popupWindow.showAtLocation(tokenView(), Gravity.NO_GRAVITY, x, y);
 			popupWindow.showAsDropDown(parent);
 		}else{				
 			int[] location = new int[2];
@@ -174,7 +180,7 @@ public abstract class ZPopupWindow {
 		if (backBtnEnable)
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		if(view == null){
-			popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, x, y);
+			popupWindow.showAtLocation(tokenView(), Gravity.NO_GRAVITY, x, y);
 			popupWindow.showAsDropDown(parent);
 		}else{				
 			int[] location = new int[2];
