@@ -602,7 +602,7 @@ public class LoginActivity extends BaseActivity {
 			IUiListener listener = new IUiListener() {
 				@Override
 				public void onError(UiError e) {
-					Toast.makeText(mActivity, R.string.data_error,0).show();
+					Toast.makeText(mActivity, R.string.data_error,Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -638,7 +638,7 @@ public class LoginActivity extends BaseActivity {
 			IUiListener listener = new IUiListener() {
 				@Override
 				public void onError(UiError e) {
-					Toast.makeText(mActivity, R.string.data_error,0).show();
+					Toast.makeText(mActivity, R.string.data_error,Toast.LENGTH_SHORT).show();
 				}
 
 				@Override

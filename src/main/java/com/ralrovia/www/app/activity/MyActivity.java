@@ -1717,7 +1717,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 						// non-numeric shop number.
 						if(shop_list!=null&&!"".equals(shopInfo.getShop_number())){
 							if(Integer.parseInt(shopInfo.getShop_number())<=shop_list.size()){
-								Toast.makeText(mActivity, "您至多可开"+shopInfo.getShop_number()+"家店铺", 1).show();
+								Toast.makeText(mActivity, "您至多可开"+shopInfo.getShop_number()+"家店铺", Toast.LENGTH_LONG).show();
 							}
 						}
 						if(shopInfo!=null&&!"".equals(shopInfo.getOpen_shop_url())){
