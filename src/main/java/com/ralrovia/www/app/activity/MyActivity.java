@@ -1712,12 +1712,13 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 						Intent intent = new Intent(mActivity, SimpleWebView.class);
 						int cityId= CityCache.getInstance(mActivity).cityId;
 
-						// The limit toast is only a notice: the open-shop page still opens
-						// afterwards if the URL starts with http or https. parseInt throws on a
-						// non-numeric shop number.
+						// At the limit a toast is shown and the open-shop page is not opened;
+						// otherwise it opens if the URL starts with http or https. parseInt throws
+						// on a non-numeric shop number.
 						if(shop_list!=null&&!"".equals(shopInfo.getShop_number())){
 							if(Integer.parseInt(shopInfo.getShop_number())<=shop_list.size()){
 								Toast.makeText(mActivity, "您至多可开"+shopInfo.getShop_number()+"家店铺", Toast.LENGTH_LONG).show();
+								return;
 							}
 						}
 						if(shopInfo!=null&&!"".equals(shopInfo.getOpen_shop_url())){
