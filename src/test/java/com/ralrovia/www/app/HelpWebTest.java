@@ -1,6 +1,7 @@
 package com.ralrovia.www.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +164,18 @@ public class HelpWebTest extends StandInCase {
 		((MipcaWebViewActivity) shadowOf(view).getJavascriptInterface("agan")).title("新人礼");
 		settle(100);
 		assertEquals("新人礼", text(promo, R.id.title_tv_new));
+	}
+
+	@Test
+	public void promoPageBridgeIsOffOnAnOutsideSite() {
+		Activity main = startApp();
+		Intent intent = new Intent(main, MipcaWebViewActivity.class).putExtra("linkUrl", server.url() + "/page/promo");
+		MipcaWebViewActivity promo = open(MipcaWebViewActivity.class, intent);
+		WebView view = web(promo, R.id.ad_detail_view_id);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://outside.example/page");
+		((MipcaWebViewActivity) shadowOf(view).getJavascriptInterface("agan")).login("http://outside.example/page");
+		settle(100);
+		assertNull(started(promo));
 	}
 
 	@Test

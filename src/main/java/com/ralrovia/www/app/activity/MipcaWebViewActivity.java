@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -166,6 +167,9 @@ public class MipcaWebViewActivity extends Activity implements View.OnClickListen
 				@Override
 				public void run() {
 					Log.i("","coming str="+json);
+					if (!pageOnOwnHost()) {
+						return;
+					}
 					JSONObject jsonObject = JSONObject.parseObject(json);
 					String shareTitle = jsonObject.getString("sharetitle");
 					String shareContent = jsonObject.getString("sharecontent");
@@ -184,6 +188,9 @@ public class MipcaWebViewActivity extends Activity implements View.OnClickListen
 				@Override
 				public void run() {
 					Log.i("","coming str="+url);
+					if (!pageOnOwnHost()) {
+						return;
+					}
 					SessionCache session = SessionCache.getInstance(mActivity);
 					if (session==null||session.userid==null||session.token==null) {
 						Intent intent=new Intent(mActivity,LoginActivity.class);
@@ -206,6 +213,16 @@ public class MipcaWebViewActivity extends Activity implements View.OnClickListen
 					}
 				});
 		}
+
+	/**
+	 * Whether the page shown is on the host of the link this screen opened (share and login are
+	 * for its own pages only).
+	 */
+	private boolean pageOnOwnHost() {
+		String ownHost = Uri.parse(linkUrl).getHost();
+		String pageHost = webView.getUrl() == null ? null : Uri.parse(webView.getUrl()).getHost();
+		return ownHost != null && ownHost.equalsIgnoreCase(pageHost);
+	}
 
   	private void share(String shareTitle,String shareContent,String iconUrl,String url) {
 		ShareUtil.share(getWindow().getDecorView(), this,url,shareTitle,shareContent,iconUrl);
