@@ -50,7 +50,7 @@ final class Api {
 	static final class Req {
 		String transid = "", city = "2", uuid = "", msg = "成功";
 		JSONObject header = new JSONObject(), data = new JSONObject();
-		final JSONObject headOut = new JSONObject(true), top = new JSONObject(true);
+		final JSONObject headOut = new JSONObject(true);
 		User user;
 	}
 
@@ -114,7 +114,6 @@ final class Api {
 			if (data != null) {
 				out.put("data", data);
 			}
-			out.putAll(r.top);
 		} catch (Fail f) {
 			head.put("status", f.status);
 			head.put("msg", f.getMessage());
@@ -1655,7 +1654,6 @@ final class Api {
 				"type_name", b.getString("type_name"), "send_type", b.getString("send_type"), "status", b.getString("status"), "goods_img", "",
 				"goods_name", "", "restrict", b.getString("restrict"), "exp_day_str", b.getString("exp_day_str"), "use_rule", b.getString("use_rule"),
 				"exp_time_str2", b.getString("exp_time_str2"), "discount", b.getString("discount"));
-		r.top.putAll(flat);
 		r.msg = "兑换成功";
 		return flat;
 	}

@@ -426,7 +426,7 @@ public class MyCouponActivity extends BasePageActivity {
             dialog.dismiss();
             // Parsed before the status check. A response without the expected fields still reaches
             // the parser.
-            C80322 bindCouponResponse = JSON.parseObject(responseStr, C80322.class);
+            C80322 bindCouponResponse = JSON.parseObject(getDataJson(), C80322.class);
             if (checkStatus("10000")) {
                 Toast.makeText(MyCouponActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                 CouponBean bean = new CouponBean();
