@@ -11,12 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralrovia.www.app.AganRequest.Bean.EntryBean.MarketGoodsBean;
 import com.ralrovia.www.app.activity.OrderSubmitActivity;
 import com.ralrovia.www.app.activity.PackagePick.PickConfirmActivity;
+import com.ralrovia.www.app.activity.PackagePick.PickPackageActivity;
 import com.ralrovia.www.app.activity.PackagePick.PickSuccessActivity;
 
 import org.junit.After;
@@ -105,6 +107,20 @@ public class PickTest extends StandInCase {
 		Activity detail = next(log);
 		view(detail, v -> v.getId() == R.id.order_detail_name && "有机菠菜".equals(((TextView) v).getText().toString()));
 		assertTrue(text(detail, R.id.detail_orderstate).startsWith("已送达 (已配送1次 剩3次配送)"));
+	}
+
+	/** PickPackageActivity, opened with the extras my plans give the pick screen: its header shows the plan (81304). */
+	@Test
+	public void pickPackageScreenFromItsIntent() {
+		Activity main = startApp();
+		plan(main);
+		Activity combo = openMenu(main, "7");
+		waitFor(() -> text(combo, R.id.combo_pausemenu).equals("我要暂停"));
+		combo.findViewById(R.id.combo_select).performClick();
+		Activity pick = open(PickPackageActivity.class, new Intent(started(combo)).setClass(main, PickPackageActivity.class));
+		waitFor(() -> text(pick, R.id.pick_header_continue).length() > 0);
+		assertEquals("5 " + FIRST.getMonthValue() + "月" + FIRST.getDayOfMonth() + "日 剩余4次 续订", text(pick, R.id.pick_header_canselect) + " "
+				+ text(pick, R.id.pick_header_date).replaceAll("\\(.*", "") + " " + text(pick, R.id.pick_header_remain) + " " + text(pick, R.id.pick_header_continue));
 	}
 
 	/** From my plans' pick button to the pick screen, loaded. */

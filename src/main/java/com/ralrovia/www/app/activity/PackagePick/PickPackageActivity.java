@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -74,6 +73,7 @@ import com.ralrovia.www.app.util.Utils;
 import com.ralrovia.www.app.view.BadgeView;
 import com.ralrovia.www.app.view.MarketProgressView;
 import com.ralrovia.www.app.view.MyViewPager;
+import com.ralrovia.www.app.view.SuperSwipeRefreshLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.toolbox.ImageLoader;
@@ -96,7 +96,7 @@ public class PickPackageActivity extends Activity implements View.OnClickListene
     private PickPackageActivity mActivity;
     private Dialog progressDialog;
     private SessionCache session;
-    private SwipeRefreshLayout swipeRefreshLayout;
+    private SuperSwipeRefreshLayout swipeRefreshLayout;
     private TextView detailPrice;
     private CityCache cityCache;
     private boolean isOpDetail=false;
@@ -188,6 +188,10 @@ public class PickPackageActivity extends Activity implements View.OnClickListene
         selectGoodsMap = new HashMap<>();
         tip_line_v = (RelativeLayout) findViewById(R.id.tip_line);
         tip_info = (TextView) findViewById(R.id.tip_info);
+        can_select_info = (TextView) findViewById(R.id.pick_header_canselect);
+        delivery_date = (TextView) findViewById(R.id.pick_header_date);
+        remain_times = (TextView) findViewById(R.id.pick_header_remain);
+        continue_operate_btn = (TextView) findViewById(R.id.pick_header_continue);
 
         // 广告位
         ad_pic = (NetworkImageView)findViewById(R.id.pick_ad);
@@ -207,14 +211,20 @@ public class PickPackageActivity extends Activity implements View.OnClickListene
         listView.setHasFixedSize(true);
         // No item animator, so rebinding rows on each cart change does not cause flashing.
         listView.setItemAnimator(null);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        swipeRefreshLayout = (SuperSwipeRefreshLayout) findViewById(R.id.refresh_layout);
         listView.setNestedScrollingEnabled(false);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(false);
                 loadData();
             }
+
+            @Override
+            public void onPullDistance(int distance) {}
+
+            @Override
+            public void onPullEnable(boolean enable) {}
         });
         mMarketDataList = new ArrayList<MarketList>();
         adpater = new AganRecylcerAdapter(mMarketDataList);
