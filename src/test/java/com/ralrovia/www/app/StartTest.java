@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ralrovia.www.app.activity.AllOrderActivity;
 import com.ralrovia.www.app.activity.HomePageActivity;
@@ -27,6 +28,7 @@ import com.ralrovia.www.app.activity.SimpleWebView;
 import com.ralrovia.www.app.activity.SingleOrderActivity;
 import com.ralrovia.www.app.activity.ThisPeriodCookbookActivity;
 import com.ralrovia.www.app.bean.HomePageBean;
+import com.ralrovia.www.app.dialog.CityChangePromtDialog;
 import com.ralrovia.www.app.storage.impl.ButtonNavigationCache;
 import com.ralrovia.www.app.storage.impl.CityCache;
 import com.ralrovia.www.app.storage.impl.NavigationCache;
@@ -153,6 +155,21 @@ public class StartTest extends StandInCase {
 		assertFalse(AppStart.describe(main).contains("北京专享"));
 		assertEquals("上海", text(home, R.id.home_city));
 		assertEquals(1, CityCache.getInstance(home).cityId);
+	}
+
+	/** CityChangePromtDialog, which nothing opens: its title and content show; with cancel hidden its one button confirms. */
+	@Test
+	public void cityChangePromptShowsItsTitleAndConfirms() {
+		Activity main = startApp();
+		CityChangePromtDialog prompt = new CityChangePromtDialog(main, "切换城市", "是否切换到上海？");
+		boolean[] confirmed = {false};
+		prompt.setSureListener(v -> confirmed[0] = true);
+		prompt.setCancelVisible(false);
+		prompt.show();
+		assertEquals("切换城市", ((TextView) prompt.findViewById(R.id.pm_title)).getText().toString());
+		assertEquals("是否切换到上海？", ((TextView) prompt.findViewById(R.id.pm_context)).getText().toString());
+		prompt.findViewById(R.id.pm_btn).performClick();
+		assertTrue(confirmed[0]);
 	}
 
 	/** The launcher as a notification or link starts it, with the push payload's type and jsonStr. */

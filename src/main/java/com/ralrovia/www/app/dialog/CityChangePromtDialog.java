@@ -120,6 +120,8 @@ public class CityChangePromtDialog extends Dialog implements View.OnClickListene
 		caclebtn = (Button) view.findViewById(R.id.pm_btncacle);
 		contentTv = (TextView) view.findViewById(R.id.pm_context);
 		contentTv2=(TextView)view.findViewById(R.id.pm_context2);
+		titleTv = (TextView) view.findViewById(R.id.pm_title);
+		titleTv.setVisibility(View.VISIBLE);
 		contentTv.setText(this.content);
 		contentbtn=(Button)view.findViewById(R.id.pm_btn);
 		// The extra service-hours line appears only when the content holds the call-to-confirm
@@ -133,8 +135,6 @@ public class CityChangePromtDialog extends Dialog implements View.OnClickListene
 	@Override
 	public void show() {
 		initView();
-		// titleTv is never looked up in initView, so this line needs that assignment made before
-		// show runs.
 		titleTv.setText(this.title);
 		
 		// Hiding sure turns the content button into a white "取消" button that only cancels.
