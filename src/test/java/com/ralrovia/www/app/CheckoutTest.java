@@ -91,7 +91,7 @@ public class CheckoutTest extends StandInCase {
 		assertEquals(LocalDate.now().plusDays(3).toString(), order.getString("peisong_time"));
 	}
 
-	/** OrderInvoice: a new title (80517) goes on the checkout and the order; deleting it (80519) and "no invoice" (80518) reach the server. */
+	/** OrderInvoice: a new title (80517) goes on the checkout and the order, a saved one closes the page without a progress left open; deleting it (80519) and "no invoice" (80518) reach the server. */
 	@Test
 	public void invoiceAddedDeletedOrDeclined() {
 		OrderCheckOut co = checkout("1001", 2);
@@ -108,6 +108,16 @@ public class CheckoutTest extends StandInCase {
 		assertEquals("明细", text(co, R.id.order_check_out_invoice_tv_content));
 		JSONObject saved = JSON.parseObject(send(co, new A80516())).getJSONArray("productinfo").getJSONObject(0);
 		assertEquals("鲜集科技 1 2", saved.getString("inv_title") + " " + saved.getString("is_default") + " " + saved.getString("inv_content_id"));
+
+		co.findViewById(R.id.order_check_out_RL_invoice).performClick();
+		Intent edit = started(co);
+		OrderInvoice kept = open(OrderInvoice.class, edit);
+		waitFor(() -> find(decor(kept), "鲜集科技") != null);
+		((View) find(decor(kept), "鲜集科技").getParent()).performClick();
+		kept.findViewById(R.id.order_incoive_bt_submit).performClick();
+		assertTrue(kept.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		back(co, edit, kept);
 
 		co.findViewById(R.id.order_check_out_RL_invoice).performClick();
 		Intent again = started(co);

@@ -312,7 +312,8 @@ public class OrderInvoice extends BasePageActivity {
 						a80517.inv_content_id = inv_content_id;
 						a80517.inv_title = invoiceTitle;
 						BaseRequestImpl<A80517> reqData = new BaseRequestImpl<>(a80517, mActivity);
-						new AlterInvoiceRequest().httpRequest(mActivity, reqData);
+						AlterInvoiceRequest alterInvoiceRequest = new AlterInvoiceRequest();
+						alterInvoiceRequest.httpRequest(mActivity, reqData);
 
 
 						// For an existing title the result is set and the page closes right away.
@@ -325,6 +326,8 @@ public class OrderInvoice extends BasePageActivity {
 						intent.putExtra("delList", delList);
 						order_invoice_et.getText().toString();
 						setResult(RESULT_OK, intent);
+						// The page closes at once, so its progress dialog closes with it.
+						alterInvoiceRequest.mdialog.dismiss();
 						finish();
 						finish();
 					}
