@@ -117,6 +117,8 @@ public class ShopCenterTest extends StandInCase {
 		other.performClick();
 		waitFor(() -> text(shop, R.id.shop_name).equals("浦东小站"));
 		assertEquals("128.50", text(shop, R.id.shop_account_float));
+		CityCache city = CityCache.getInstance(shop);
+		assertEquals("1 上海", city.cityId + " " + city.cityName);
 	}
 
 	/** The shops of a city (81211): the list screen shows the city's shops, and one opens in the shop centre under its city. */

@@ -846,11 +846,12 @@ public class ShopCenterActivity extends Activity implements View.OnClickListener
                             BaseRequestImpl<A81201> reqData = new BaseRequestImpl<>(requestBean, mActivity);
                             // The header city id is overridden only when the city on the top
                             // selector differs from the cached city. The logic assumes exactly two
-                            // cities, ids 1 and 2, so it picks the other one. mCityId still holds
-                            // the cached city, and that is what ShopCenterRequset saves back.
+                            // cities, ids 1 and 2, so it picks the other one. mCityId then holds
+                            // that city, and that is what ShopCenterRequset saves.
                             if (!city_name.equals(current_name)) {
                                 //切换城市时,切换城市id
                                 reqData.getHeader().setCityid(mCityId == 1 ? "2" : "1");
+                                mCityId = mCityId == 1 ? 2 : 1;
                             }
                             isChangeShop = true;
                             ShopCenterRequset request = new ShopCenterRequset();
@@ -898,6 +899,7 @@ public class ShopCenterActivity extends Activity implements View.OnClickListener
                 if(isChangeShop){
                     CityCache cityCache = CityCache.getInstance(mActivity);
                     cityCache.cityId = mCityId;
+                    cityCache.cityName = mCityId == 1 ? "上海" : "北京";
                     cityCache.save();
                     shopListPopWindow.close();
                     isChangeShop = false;
