@@ -6,9 +6,11 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.ralrovia.www.app.AganConfig;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -28,6 +30,7 @@ public class BitmapImageRequest {
     private Context mActivity;
     private Bitmap mBitmap;
     private static BitmapImageRequest bitmapImageRequest;
+    private static RequestQueue sVolleyQueue;
 
     private ImageView imageView;
 
@@ -68,18 +71,23 @@ public class BitmapImageRequest {
         request(imgUrl, imageView, null, null, is_cache);
     }
 
-    public void request(final String imgUrl,ImageView imageView,ImageView.ScaleType scaleType,Bitmap.Config config,final boolean is_cache) {
+    public void request(final String imgUrl,final ImageView imageView,ImageView.ScaleType scaleType,Bitmap.Config config,final boolean is_cache) {
 
         this.imageView = imageView;
+        mActivity = imageView.getContext().getApplicationContext();
         // When a view is given, its own scale type takes precedence over the argument.
         scaleType = this.imageView != null ? this.imageView.getScaleType() : scaleType;
         scaleType = scaleType == null ? ImageView.ScaleType.FIT_CENTER : scaleType;
         config = config == null ? Bitmap.Config.ARGB_8888 : config;
         if (imgUrl != null) {
-            new ImageRequest(imgUrl, new Response.Listener<Bitmap>() {
+            if (sVolleyQueue == null) {
+                sVolleyQueue = Volley.newRequestQueue(mActivity);
+            }
+            sVolleyQueue.add(new ImageRequest(imgUrl, new Response.Listener<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap bitmap) {
                     mBitmap = bitmap;
+                    imageView.setImageBitmap(bitmap);
                     if (is_cache) {
                         saveBitmap(mBitmap,imgUrl,mActivity);
                     }
@@ -89,7 +97,7 @@ public class BitmapImageRequest {
                 public void onErrorResponse(VolleyError volleyError) {
                     mBitmap = null;
                 }
-            });
+            }));
         }
         if (mBitmap != null) {
             imageView.setImageBitmap(mBitmap);
