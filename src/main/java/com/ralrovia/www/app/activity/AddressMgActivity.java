@@ -415,12 +415,11 @@ public class AddressMgActivity extends BasePageActivity {
                             jsonlist.add(bean);
                         }
                     }
-                    // When the response has no address array, neither setData nor doComplete runs.
-                    if (type == -1) {
-                        adapter.setData(jsonlist, false);
-                    } else {
-                        doComplete(type, jsonlist, jsonlist.size());
-                    }
+                }
+                if (type == -1) {
+                    adapter.setData(jsonlist, false);
+                } else {
+                    doComplete(type, jsonlist, jsonlist.size());
                 }
             }else if(checkStatus("10024")){
                 SessionCache session = SessionCache.getInstance(mActivity);
