@@ -384,7 +384,7 @@ public class ComboOrderFragment extends Fragment implements MyPullDownListView.O
                 holder.item_add_line=addLayout.findViewById(R.id.combolist_item_add_line);
                 // Segments split by "#" alternate in colour. Indexes 1, 3 and 5 are orange and the
                 // rest are black. For example, "Buy #2# items" makes "2" orange.
-                if (bean.getAdd_goods_order().get(i).getMember_order_info().contains("#")){
+                if (bean.getAdd_goods_order().get(i).getMember_order_info()!=null&&bean.getAdd_goods_order().get(i).getMember_order_info().contains("#")){
                     String[]info=bean.getAdd_goods_order().get(i).getMember_order_info().split("#");
                     Spanny span=new Spanny();
                     for (int s=0;s<info.length;s++){
@@ -396,6 +396,8 @@ public class ComboOrderFragment extends Fragment implements MyPullDownListView.O
                         holder.item_add.setText(span);
                     }
 
+                }else {
+                    holder.item_add.setText(bean.getAdd_goods_order().get(i).getMember_order_info());
                 }
 
                 holder.item_checkaadd.setText(bean.getAdd_goods_order().get(i).getMember_btn_str());
@@ -546,9 +548,10 @@ public class ComboOrderFragment extends Fragment implements MyPullDownListView.O
         }
 
 
-        // An empty order_info hides the description. Text without "#" keeps whatever the recycled
-        // view showed. "#" segments use the same odd-index orange rule as above.
+        // An empty order_info hides the description. Text without "#" is shown as it is. "#"
+        // segments use the same odd-index orange rule as above.
         if (!bean.getOrder_info().equals("")){
+            holder.desc.setVisibility(View.VISIBLE);
             if (bean.getOrder_info().contains("#")){
                 String[]info=bean.getOrder_info().split("#");
                 Spanny spany=new Spanny();
@@ -561,6 +564,8 @@ public class ComboOrderFragment extends Fragment implements MyPullDownListView.O
                     holder.desc.setText(spany);
                 }
 
+            }else {
+                holder.desc.setText(bean.getOrder_info());
             }
         }else {
             holder.desc.setVisibility(View.GONE);
