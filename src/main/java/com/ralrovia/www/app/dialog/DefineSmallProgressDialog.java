@@ -43,6 +43,10 @@ public class DefineSmallProgressDialog extends ProgressDialog{
 		super.onCreate(savedInstanceState);  
 		
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.my_smalldialog_progress, null);
+		messageTv = (TextView) view.findViewById(R.id.progress_message);
+		if (message != null) {
+			messageTv.setText(message);
+		}
 		// 获取屏幕的宽度和高度  
 		WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);  
 		// Width and height are raw display pixels, so the content view covers the full display.
