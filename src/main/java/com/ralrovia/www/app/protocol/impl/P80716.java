@@ -25,8 +25,8 @@ public class P80716 extends BasicProtocol {
     public P80716() {
         Header header = new Header();
         RespHeader respHeader = new RespHeader();
-        header.transid = "P80716";
-        respHeader.transid = "P80716";
+        header.transid = "80716";
+        respHeader.transid = "80716";
         req = new Req();
         ReqData data = new ReqData();
         req.data = data;
