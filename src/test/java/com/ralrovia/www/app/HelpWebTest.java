@@ -143,11 +143,15 @@ public class HelpWebTest extends StandInCase {
 		assertEquals(1, shadowOf(web(page.get(), R.id.web1)).getReloadInvocations());
 	}
 
+	/** The app started, the promo page screen from its Intent. */
+	static MipcaWebViewActivity promoPage() {
+		Activity main = startApp();
+		return open(MipcaWebViewActivity.class, new Intent(main, MipcaWebViewActivity.class).putExtra("linkUrl", server.url() + "/page/promo"));
+	}
+
 	@Test
 	public void promoPageLogsInThroughTheRedirect() {
-		Activity main = startApp();
-		Intent intent = new Intent(main, MipcaWebViewActivity.class).putExtra("linkUrl", server.url() + "/page/promo");
-		MipcaWebViewActivity promo = open(MipcaWebViewActivity.class, intent);
+		MipcaWebViewActivity promo = promoPage();
 		WebView view = web(promo, R.id.ad_detail_view_id);
 		assertEquals(server.url() + "/page/promo", shadowOf(view).getLastLoadedUrl());
 		// the page asks for a login through its bridge agan.login(url)
@@ -168,9 +172,7 @@ public class HelpWebTest extends StandInCase {
 
 	@Test
 	public void promoPageBridgeIsOffOnAnOutsideSite() {
-		Activity main = startApp();
-		Intent intent = new Intent(main, MipcaWebViewActivity.class).putExtra("linkUrl", server.url() + "/page/promo");
-		MipcaWebViewActivity promo = open(MipcaWebViewActivity.class, intent);
+		MipcaWebViewActivity promo = promoPage();
 		WebView view = web(promo, R.id.ad_detail_view_id);
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://outside.example/page");
 		((MipcaWebViewActivity) shadowOf(view).getJavascriptInterface("agan")).login("http://outside.example/page");
