@@ -850,8 +850,8 @@ public class ShopCenterActivity extends Activity implements View.OnClickListener
                             // that city, and that is what ShopCenterRequset saves.
                             if (!city_name.equals(current_name)) {
                                 //切换城市时,切换城市id
-                                reqData.getHeader().setCityid(mCityId == 1 ? "2" : "1");
                                 mCityId = mCityId == 1 ? 2 : 1;
+                                reqData.getHeader().setCityid(String.valueOf(mCityId));
                             }
                             isChangeShop = true;
                             ShopCenterRequset request = new ShopCenterRequset();
