@@ -114,21 +114,24 @@ public class PickTest extends StandInCase {
 	public void pickPackageScreenFromItsIntent() {
 		Activity main = startApp();
 		plan(main);
-		Activity combo = openMenu(main, "7");
-		waitFor(() -> text(combo, R.id.combo_pausemenu).equals("我要暂停"));
-		combo.findViewById(R.id.combo_select).performClick();
+		Activity combo = tapPick(main);
 		Activity pick = open(PickPackageActivity.class, new Intent(started(combo)).setClass(main, PickPackageActivity.class));
 		waitFor(() -> text(pick, R.id.pick_header_continue).length() > 0);
 		assertEquals("5 " + FIRST.getMonthValue() + "月" + FIRST.getDayOfMonth() + "日 剩余4次 续订", text(pick, R.id.pick_header_canselect) + " "
 				+ text(pick, R.id.pick_header_date).replaceAll("\\(.*", "") + " " + text(pick, R.id.pick_header_remain) + " " + text(pick, R.id.pick_header_continue));
 	}
 
-	/** From my plans' pick button to the pick screen, loaded. */
-	static Activity openPick(Activity main) {
+	/** My plans, with its pick button tapped; returns my plans. */
+	static Activity tapPick(Activity main) {
 		Activity combo = openMenu(main, "7");
 		waitFor(() -> text(combo, R.id.combo_pausemenu).equals("我要暂停"));
 		combo.findViewById(R.id.combo_select).performClick();
-		Activity pick = next(combo);
+		return combo;
+	}
+
+	/** From my plans' pick button to the pick screen, loaded. */
+	static Activity openPick(Activity main) {
+		Activity pick = next(tapPick(main));
 		view(pick, v -> Integer.valueOf(R.id.market_item_add).equals(v.getTag()));
 		return pick;
 	}
