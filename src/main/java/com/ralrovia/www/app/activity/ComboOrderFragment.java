@@ -531,18 +531,17 @@ public class ComboOrderFragment extends Fragment implements MyPullDownListView.O
         });
 
         }
-        // The select_other and select_owner buttons are hidden only when their object exists with
-        // empty text. A null object leaves the recycled visibility as it was.
-        if (bean.getSelect_other()!=null&&bean.getSelect_other().getSelect_str().equals("")){
+        // The select_other and select_owner buttons are hidden when their object is null or its
+        // text is empty, so a recycled row shows no button of another order.
+        if (bean.getSelect_other()==null||bean.getSelect_other().getSelect_str().equals("")){
             holder.selectorother.setVisibility(View.GONE);
         }
-        if (bean.getSelect_owner()!=null&&bean.getSelect_owner().getSelect_str().equals("")){
+        if (bean.getSelect_owner()==null||bean.getSelect_owner().getSelect_str().equals("")){
             holder.selectorowner.setVisibility(View.GONE);
         }
 
-        // The whole select area and its divider are hidden only when both objects exist and both
-        // texts are empty.
-        if (bean.getSelect_other()!=null&&bean.getSelect_owner()!=null&&bean.getSelect_other().getSelect_str().equals("")&&bean.getSelect_owner().getSelect_str().equals("")){
+        // The whole select area and its divider are hidden when both buttons are.
+        if ((bean.getSelect_other()==null||bean.getSelect_other().getSelect_str().equals(""))&&(bean.getSelect_owner()==null||bean.getSelect_owner().getSelect_str().equals(""))){
             holder.parent_select.setVisibility(View.GONE);
             holder.combolist_item_line.setVisibility(View.GONE);
         }
