@@ -2159,7 +2159,7 @@ public class OrderCheckOut extends Activity implements
 		operateGoods.setFlag(0);
 		operateGoods.setGoods_id(marketGoodsBean.getGoods_id());
 		operateGoods.setGoods_type_id(marketGoodsBean.getGoods_type_id());
-		operateGoods.setOrderType(Integer.valueOf(marketGoodsBean.getTag_id()));
+		operateGoods.setOrderType(marketGoodsBean.getTag_id() == null || marketGoodsBean.getTag_id().equals("") ? 0 : Integer.valueOf(marketGoodsBean.getTag_id()));
 		operateGoods.setGoods_name(marketGoodsBean.getName());
 		operateGoods.setGoods_num(Integer.valueOf(marketGoodsBean.getCheck_number()));
 		operateGoods.setThumb_img(marketGoodsBean.getGoods_img_7());
