@@ -128,7 +128,7 @@ public class CustomDialog extends Dialog {
 				layout.findViewById(R.id.dialog_btn_line).setVisibility(View.GONE);
 			}
 			dialog.setCancelable(cancelable);
-			dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+			dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
 			return dialog;
 		}
 	}
