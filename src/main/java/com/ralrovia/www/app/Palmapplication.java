@@ -2,6 +2,7 @@ package com.ralrovia.www.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.ralrovia.www.app.AganRequest.Bean.NetworkBean.response.C80524;
 import com.ralrovia.www.app.protocol.DefaultImageViewTask;
@@ -62,6 +63,20 @@ public class Palmapplication extends Application {
 		});
 		loadNavigation();
 		loadPreload();
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+				activityList.remove(activity);
+				controlActivityList.remove(activity);
+			}
+
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+			public void onActivityStarted(Activity activity) {}
+			public void onActivityResumed(Activity activity) {}
+			public void onActivityPaused(Activity activity) {}
+			public void onActivityStopped(Activity activity) {}
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+		});
 	}
 
 	/**
